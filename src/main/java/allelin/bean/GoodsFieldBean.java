@@ -1,0 +1,9 @@
+package allelin.bean;
+
+import java.util.List;
+
+public abstract class GoodsFieldBean {
+    public abstract String getName();
+    public abstract long getId();
+    public abstract <T> List<T> getChild();
+}

@@ -1,0 +1,4 @@
+package com.elrolor.hdbaselibrary.userinfo;
+
+public interface UserInfoService {
+}

@@ -1,0 +1,6 @@
+package com.elrolor.hdbaselibrary.userinfo;
+
+public class UserInfoServiceImp implements UserInfoService {
+
+
+}

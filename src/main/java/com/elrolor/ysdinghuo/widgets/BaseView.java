@@ -1,0 +1,4 @@
+package com.elrolor.ysdinghuo.widgets;
+
+public class BaseView {
+}
