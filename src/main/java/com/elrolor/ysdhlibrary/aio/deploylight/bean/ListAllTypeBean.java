@@ -1,0 +1,7 @@
+package com.elrolor.ysdhlibrary.aio.deploylight.bean;
+
+public class ListAllTypeBean<TagListBean> {
+
+    public static class TagListBean {
+    }
+}
