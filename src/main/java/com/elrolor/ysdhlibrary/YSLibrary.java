@@ -130,7 +130,7 @@ public class YSLibrary {
             return (T) new OAuthServiceImp();
         } else if (TextUtil.equals(tClass.getName(), "com.elrolor.hdbaselibrary.print.PrintService")) {
             return (T) new PrintServiceImp();
-        } else if (TextUtil.equals(tClass.getName(), "com.elrolor.ysdhlibrary.userinfo.UserInfoService")) {
+        } else if (TextUtil.equals(tClass.getName(), "com.elrolor.hdbaselibrary.userinfo.UserInfoService")) {
             return (T) new UserInfoServiceImp();
         } else if (TextUtil.equals(tClass.getName(), "allelin.service.GoodsService")) {
             return (T) new GoodsServiceImp();

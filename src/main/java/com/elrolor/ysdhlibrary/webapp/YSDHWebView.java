@@ -77,7 +77,6 @@ public class YSDHWebView extends WebView {
         wSet.setJavaScriptEnabled(true);
         wSet.setDomStorageEnabled(true);
         wSet.setDatabaseEnabled(false);
-        wSet.setAppCacheEnabled(true);
 
         String versionName;
         try {
@@ -93,11 +92,9 @@ public class YSDHWebView extends WebView {
         wSet.setUseWideViewPort(true);
         wSet.setUserAgentString(ua + "/ElroLorApp/android" + android.os.Build.VERSION.RELEASE + "/" + versionName); // UA
 
-        String appCachePath = YSLibrary.getLibrary().getContext().getCacheDir().getAbsolutePath();
-        wSet.setAppCachePath(appCachePath);
 
         if (Build.VERSION.SDK_INT >= 21) {  //允许混合内容加载
-            wSet.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         this.setWebChromeClient(new WebChromeClient() {
@@ -132,7 +129,7 @@ public class YSDHWebView extends WebView {
             }
 
             //For Android  >= 4.1
-            protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 mUploadMessage = valueCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -1,0 +1,10 @@
+package com.elrolor.hdbaselibrary.common.callback;
+
+public interface ShouldProcessListener {
+
+    void unlogin(int code);
+
+    void networkLost();
+
+    void networkAvailable();
+}

@@ -1,0 +1,39 @@
+package com.elrolor.ysdhlibrary;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.elrolor.yunshllibrary.storage.ShareDataManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the app's start does for the library layer (until YSApplication does it). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class LibraryTestBase {
+
+    protected Context context;
+
+    @Before
+    public void startLibrary() {
+        context = RuntimeEnvironment.getApplication();
+        ShareDataManager.getInstance().init(context, "ysdinghuo");
+        YSSDK.init(context);
+    }
+
+    /** Runs the main looper until the condition holds (rx results are observed on the main thread). */
+    protected static void idleUntil(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.met(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected interface Condition {
+        boolean met();
+    }
+}
