@@ -1,0 +1,15 @@
+// Stands in for the Gprinter SDK's helpers (com.gprinter.command.GpUtils).
+package com.gprinter.command;
+
+import java.util.Vector;
+
+public class GpUtils {
+
+    public static byte[] ByteTo_byte(Vector<Byte> vector) {
+        byte[] bytes = new byte[vector.size()];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = vector.get(i);
+        }
+        return bytes;
+    }
+}
