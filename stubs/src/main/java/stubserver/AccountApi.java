@@ -152,9 +152,7 @@ class AccountApi {
         JsonArray mgr = new JsonArray(), shop = new JsonArray();
         for (JsonObject u : found) {
             JsonObject a = new JsonObject();
-            for (String k : new String[]{"company_id_", "company_name_", "company_version_", "login_", "password_", "type_"}) {
-                a.add(k, u.get(k));
-            }
+            Store.copy(a, u, "company_id_", "company_name_", "company_version_", "login_", "password_", "type_");
             a.addProperty("isMgrAccount", L(u, "type_") != 3);
             (L(u, "type_") != 3 ? mgr : shop).add(a);
         }

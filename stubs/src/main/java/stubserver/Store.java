@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -122,6 +123,14 @@ class Store {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
+    /** Copies fields from a record: "key" keeps its name, "to=from" renames it. */
+    static void copy(JsonObject to, JsonObject from, String... keys) {
+        for (String k : keys) {
+            JsonElement v = from == null ? null : from.get(k.substring(k.indexOf('=') + 1));
+            to.add(k.substring(0, k.indexOf('=') < 0 ? k.length() : k.indexOf('=')), v == null ? JsonNull.INSTANCE : v);
+        }
+    }
+
     static double round(double v) {
         return Math.round(v * 100) / 100.0;
     }
@@ -179,11 +188,8 @@ class Store {
     void fillUser(JsonObject u) {
         JsonObject c = byId(companies, L(u, "company_id_"));
         u.addProperty("code_", "U" + L(u, "id_"));
-        u.addProperty("company_name_", S(c, "name_"));
-        u.addProperty("company_code_", S(c, "code_"));
-        u.addProperty("company_link_phone_", S(c, "link_phone_"));
-        u.addProperty("company_version_", L(c, "version_"));
-        u.addProperty("company_valid_time_", S(c, "valid_time_"));
+        copy(u, c, "company_name_=name_", "company_code_=code_", "company_link_phone_=link_phone_", "company_version_=version_",
+                "company_valid_time_=valid_time_");
         if (!u.has("status_")) u.addProperty("status_", 1);
         if (!u.has("head_img_")) u.addProperty("head_img_", base + "/files/blank.png");
         if (!u.has("create_time_")) u.addProperty("create_time_", TIME.format(LocalDateTime.now().minusDays(200)));
@@ -222,17 +228,11 @@ class Store {
         for (JsonElement f : g.getAsJsonArray("formats")) {
             JsonObject p = new JsonObject();
             p.addProperty("id_", id * 10 + ++n);
-            p.addProperty("goods_id_", id);
             p.addProperty("format_", f.getAsString());
             p.addProperty("code_", S(g, "code_") + "-" + n);
-            p.addProperty("goods_code_", S(g, "code_"));
-            p.addProperty("goods_name_", S(g, "name_"));
-            p.addProperty("price_", D(g, "price_"));
-            p.addProperty("client_price_", D(g, "price_"));
+            copy(p, g, "goods_id_=id_", "goods_code_=code_", "goods_name_=name_", "price_", "client_price_=price_", "unit_name_", "img_=main_img_");
             p.addProperty("stock_", 50);
             p.addProperty("enable_stock_", 50);
-            p.addProperty("unit_name_", "件");
-            p.addProperty("img_", S(g, "main_img_"));
             products.add(p);
         }
         JsonObject img = new JsonObject();
@@ -273,17 +273,10 @@ class Store {
         JsonObject o = new JsonObject();
         o.addProperty("id_", id);
         o.addProperty("code_", "XS" + time.format(DateTimeFormatter.BASIC_ISO_DATE) + id);
-        o.addProperty("company_id_", L(client, "company_id_"));
-        for (String k : new String[]{"client_type_name_", "client_region_name_", "client_type_percent_"}) o.add(k, client.get(k));
-        o.addProperty("client_id_", L(client, "id_"));
-        o.addProperty("client_name_", S(client, "name_"));
-        o.addProperty("client_user_name_", S(client, "user_name_"));
-        o.addProperty("client_phone_", S(client, "phone_"));
-        o.addProperty("link_name_", S(client, "user_name_"));
-        o.addProperty("link_phone_", S(client, "phone_"));
-        o.addProperty("link_address_", S(client, "address_"));
-        o.addProperty("creator_", L(creator, "id_"));
-        o.addProperty("creator_name_", S(creator, "name_"));
+        copy(o, client, "company_id_", "client_type_name_", "client_region_name_", "client_type_percent_", "client_id_=id_",
+                "client_name_=name_", "client_user_name_=user_name_", "client_phone_=phone_", "link_name_=user_name_",
+                "link_phone_=phone_", "link_address_=address_");
+        copy(o, creator, "creator_=id_", "creator_name_=name_");
         o.addProperty("create_time_", TIME.format(time));
         o.addProperty("form_status_", status);
         JsonArray list = new JsonArray();
@@ -303,14 +296,8 @@ class Store {
             item.addProperty("id_", id * 100 + list.size() + 1);
             item.addProperty("sale_order_id_", id);
             item.addProperty("sale_order_code_", S(o, "code_"));
-            item.addProperty("goods_id_", L(g, "id_"));
-            item.addProperty("goods_name_", S(g, "name_"));
-            item.addProperty("goods_code_", S(g, "code_"));
-            item.addProperty("product_id_", L(product, "id_"));
-            item.addProperty("product_code_", S(product, "code_"));
-            item.addProperty("product_format_", S(product, "format_"));
-            item.addProperty("product_img_", S(g, "main_img_"));
-            item.addProperty("unit_name_", S(g, "unit_name_"));
+            copy(item, g, "goods_id_=id_", "goods_name_=name_", "goods_code_=code_", "product_img_=main_img_", "unit_name_");
+            copy(item, product, "product_id_=id_", "product_code_=code_", "product_format_=format_");
             item.addProperty("number_", n);
             item.addProperty("price_", price);
             list.add(item);
