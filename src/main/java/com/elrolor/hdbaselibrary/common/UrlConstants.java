@@ -6,6 +6,7 @@ public class UrlConstants {
     public static String URL = URLFormal;
     public static String AIO_URL = "https://aio.ysdinghuo.example";
     public static String AIO_CHECK_URL = "https://update.ysdinghuo.example";
+    public static String QINIU_UP_HOST = "upload.qiniup.com";
 
     public static boolean isDev = false;
     public static boolean isManagerH5 = false;

@@ -7,7 +7,9 @@ import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -15,6 +17,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.elrolor.hdbaselibrary.YSContext;
 import com.elrolor.hdbaselibrary.common.IBaseApi;
+import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.common.callback.ElroLorResult;
 import com.elrolor.hdbaselibrary.common.entity.BaseUrlBean;
@@ -84,7 +87,8 @@ public class ImageUploadManager {
     }
 
     {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{UrlConstants.QINIU_UP_HOST})).build());
     }
 
     /**
