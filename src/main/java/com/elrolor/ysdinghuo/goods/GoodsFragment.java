@@ -130,7 +130,7 @@ public class GoodsFragment extends BaseFragment {
             }
 
             private void open(String locaPath) {
-                Intent intent = OpenFileUtil.openFile(locaPath);
+                Intent intent = OpenFileUtil.openFileByPath(locaPath);
                 if(intent != null){
                     FileUtil.getActivity().startActivity(intent);
                 }else {

@@ -1,0 +1,4 @@
+package com.elrolor.ysdinghuo.webapp;
+
+public class FileUtil extends com.elrolor.hdbaselibrary.common.utils.FileUtil {
+}
