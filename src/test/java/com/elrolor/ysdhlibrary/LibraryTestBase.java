@@ -5,24 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.elrolor.yunshllibrary.storage.ShareDataManager;
+import com.elrolor.yunshllibrary.manager.MActivityManager;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the app's start does for the library layer (until YSApplication does it). */
+/** The app as YSApplication starts it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class LibraryTestBase {
 
     protected Context context;
 
     @Before
-    public void startLibrary() {
+    public void startLibrary() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        ShareDataManager.getInstance().init(context, "ysdinghuo");
-        YSSDK.init(context);
+        // each test is a new start of the app: no screens are left from an earlier one
+        Field activities = MActivityManager.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((List<?>) activities.get(MActivityManager.getInstance())).clear();
     }
 
     /** Runs the main looper until the condition holds (rx results are observed on the main thread). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 
 import com.elrolor.hdbaselibrary.common.entity.PageDataBean;
@@ -90,7 +89,6 @@ public class RulesTest extends LibraryTestBase {
 
     @Test
     public void activityStackFollowsTheScreens() {
-        ((Application) context).registerActivityLifecycleCallbacks(MActivityManager.getInstance());
         Activity first = Robolectric.buildActivity(Activity.class).create().get();
         Activity second = Robolectric.buildActivity(Activity.class).create().get();
 

@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity {
         super.onStart();
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
         if(userInfoBean!=null){
-            Glide.with(this).load(userInfoBean.getHead_img_()+"_200").placeholder(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(this)).into(iv_head);
+            Glide.with(this).load(userInfoBean.getHead_img_()+"_200").placeholder(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool())).into(iv_head);
             tv_name.setText(userInfoBean.getName_());
             tv_phone.setText(userInfoBean.getLogin_());
 

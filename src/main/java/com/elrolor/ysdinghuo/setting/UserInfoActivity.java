@@ -153,7 +153,7 @@ public class UserInfoActivity extends BaseActivity {
     public void initData() {
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
         if (userInfoBean != null) {
-            Glide.with(this).load(userInfoBean.getHead_img_()+"_200").error(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(this)).into(mImageViewAvatar);
+            Glide.with(this).load(userInfoBean.getHead_img_()+"_200").error(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool())).into(mImageViewAvatar);
             mItemLoginName.setContent(userInfoBean.getLogin_());
             mItemName.setContent(userInfoBean.getName_());
             mItemPhone.setContent(userInfoBean.getPhone_());
@@ -223,7 +223,7 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(UserInfoBean t) {
                 LoadingDialog.dismissDialog();
-                Glide.with(UserInfoActivity.this).load(ImageUtil.getImageUrl_200(t.getHead_img_())).error(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(UserInfoActivity.this)).into(mImageViewAvatar);
+                Glide.with(UserInfoActivity.this).load(ImageUtil.getImageUrl_200(t.getHead_img_())).error(R.mipmap.set_personal_details_head).bitmapTransform(new CropCircleTransformation(Glide.get(UserInfoActivity.this).getBitmapPool())).into(mImageViewAvatar);
             }
 
             @Override
