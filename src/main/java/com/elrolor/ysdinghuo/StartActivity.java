@@ -247,5 +247,5 @@ public class StartActivity extends BaseActivity {
     /**
      * 是否自动登陆成功
      */
-    private boolean autoLoginSuccess;
+    private volatile boolean autoLoginSuccess;
 }
