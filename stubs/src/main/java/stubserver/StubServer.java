@@ -133,12 +133,11 @@ public class StubServer {
             return v == null ? 0 : Long.parseLong(v);
         }
 
-        /** The company a call is about: its parameter, else the signed-in user's. */
+        /** The company a call is about: its parameter. */
         long company(String k) {
             long c = l(k);
-            if (c > 0) return c;
-            if (user == null) throw new Fail("缺少企业参数");
-            return Store.L(user, "company_id_");
+            if (c <= 0) throw new Fail("缺少企业参数");
+            return c;
         }
 
         long company() {

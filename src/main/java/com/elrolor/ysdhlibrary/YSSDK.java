@@ -3,6 +3,7 @@ package com.elrolor.ysdhlibrary;
 import android.content.Context;
 
 import com.elrolor.hdbaselibrary.common.callback.ShouldProcessListener;
+import com.elrolor.ysdhlibrary.aio.AIOUserInfoUtil;
 
 public class YSSDK {
 
@@ -14,6 +15,7 @@ public class YSSDK {
 
     public static void init(Context context) {
         YSLibrary.init(context);
+        COMPANY_ID = AIOUserInfoUtil.getCompanyId();
     }
 
     public static void setCompanyId(long id){

@@ -4,8 +4,13 @@ import java.util.List;
 
 public class BasePageDataHead<T> {
 
+    private int currentPage;
     private int totalResult;
     private List<T> pdList;
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
 
     public int getTotalResult() {
         return totalResult;

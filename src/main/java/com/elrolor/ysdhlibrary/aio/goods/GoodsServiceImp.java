@@ -16,6 +16,7 @@ import com.elrolor.ysdhlibrary.aio.goods.bean.GoodsSearchParam;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -23,9 +24,8 @@ import rx.schedulers.Schedulers;
 
 public class GoodsServiceImp implements GoodsService {
 
-    private long curPage = 0L;
     public static final long PAGE_SIZE = 20L;
-    private List<GoodsBean> goodsLists;
+    private final Map<GoodsSearchParam, GoodsPageDataBean> pages = new WeakHashMap<>();
 
     @Override
     public void getGoodsOption(long companyId, final YRequestCallback callback) {
@@ -58,12 +58,9 @@ public class GoodsServiceImp implements GoodsService {
         getGoods(false, param, callback);
     }
 
-    private void getGoods(final boolean isReflash, GoodsSearchParam param, final YRequestCallback callback) {
-        if (isReflash) {
-            curPage = 1;
-        } else {
-            curPage++;
-        }
+    private void getGoods(final boolean isReflash, final GoodsSearchParam param, final YRequestCallback callback) {
+        final GoodsPageDataBean last = isReflash ? null : pages.get(param);
+        long curPage = last == null ? 1 : last.getCurrentPage() + 1;
 
         Network.getAioApi(IYSDingHuoAioAPI.class).getGoods(PAGE_SIZE, curPage, param.getOrderby(), param.getAscending(), param.getCompany_(), param.getType_(), param.getKeyword_(), param.getBrand_(), param.getStyle_(), param.getTag_())
                 .subscribeOn(Schedulers.io())
@@ -72,13 +69,10 @@ public class GoodsServiceImp implements GoodsService {
                     @Override
                     public void call(ElroLorResult<GoodsPageDataBean> result) {
                         if (result.isSuccess()) {
+                            if (last != null)
+                                result.data.getPdList().addAll(0, last.getPdList());
+                            pages.put(param, result.data);
                             if (callback != null) {
-                                if (goodsLists == null)
-                                    goodsLists = new ArrayList<>();
-                                if (isReflash)
-                                    goodsLists.clear();
-                                goodsLists.addAll(result.data.getPdList());
-                                result.data.setPdList(goodsLists);
                                 callback.onSuccess(result.data);
                             }
                         } else {

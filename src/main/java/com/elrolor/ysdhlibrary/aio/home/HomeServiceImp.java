@@ -5,6 +5,7 @@ import com.elrolor.hdbaselibrary.common.callback.ElroLorAction;
 import com.elrolor.hdbaselibrary.common.callback.ElroLorResult;
 import com.elrolor.hdbaselibrary.retrofit.Network;
 import com.elrolor.ysdhlibrary.YSLibrary;
+import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.aio.AIOUserInfoUtil;
 import com.elrolor.ysdhlibrary.aio.IYSDingHuoAioAPI;
 import com.elrolor.ysdhlibrary.aio.IYSDingHuoAioCheckAPI;
@@ -75,6 +76,7 @@ public class HomeServiceImp implements HomeService {
     @Override
     public void setCompanyId(long id) {
         AIOUserInfoUtil.setCompanyId(YSLibrary.getLibrary().getContext(), id);
+        YSSDK.setCompanyId(getCompanyId());
     }
 
     /**

@@ -13,6 +13,8 @@ import com.elrolor.ysdhlibrary.aio.order.bean.OrderSearchParam;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -22,8 +24,7 @@ public class OrderServiceImp implements OrderService {
 
     public static final  long PAGE_SIZE =20;
 
-    private  long curPage=0;
-    private List<MallOrderBean> datas;
+    private final Map<OrderSearchParam, OrderPageData> pages = new WeakHashMap<>();
     @Override
     public void saveOrder(OrderParam param, final YRequestCallback callback) {
          Network.getAioApi(IYSDingHuoAioAPI.class).saveOrder(new Gson().toJson(param))
@@ -56,13 +57,10 @@ public class OrderServiceImp implements OrderService {
     }
 
 
-    private void getOrders(final  boolean isReflash,OrderSearchParam param, final YRequestCallback callback){
+    private void getOrders(final  boolean isReflash,final OrderSearchParam param, final YRequestCallback callback){
 
-        if(isReflash){
-            curPage=1;
-        }else{
-            curPage++;
-        }
+        final OrderPageData last = isReflash ? null : pages.get(param);
+        long curPage = last == null ? 1 : last.getCurrentPage() + 1;
 
         Network.getAioApi(IYSDingHuoAioAPI.class).getOrders(
                 PAGE_SIZE,
@@ -82,15 +80,11 @@ public class OrderServiceImp implements OrderService {
                     @Override
                     public void call(final ElroLorResult<OrderPageData> result) {
                         if(result.isSuccess()){
+                            if(last!=null){
+                                result.data.getPdList().addAll(0, last.getPdList());
+                            }
+                            pages.put(param, result.data);
                             if(callback!=null){
-                                if(datas==null){
-                                    datas=new ArrayList<MallOrderBean>();
-                                }
-                                if(isReflash){
-                                    datas.clear();
-                                }
-                                datas.addAll(result.data.getPdList());
-                                result.data.setPdList(datas);
                                 callback.onSuccess(result.data);
                                 }
                          }else{
