@@ -34,7 +34,7 @@ public class AioAuthServiceTest extends AioTestBase {
         assertEquals("账号或密码错误", call(cb -> auth.mixLogin("buyer01", "654321", 1, cb)).failure);
         assertNull(auth.getUser());
 
-        UserBean user = signIn("buyer01");
+        UserBean user = aioSignIn("buyer01");
         assertEquals(3, user.getType_());
         assertEquals(103, auth.getUser().getId_());
 

@@ -67,7 +67,7 @@ public class AioGoodsServiceTest extends AioTestBase {
         assertEquals("纯棉T恤", goods.getSearchHistory("T恤").get(0).getKey());
         assertEquals(2, goods.getSearchHistory(null).size());
 
-        signIn("buyer01");
+        aioSignIn("buyer01");
         assertTrue(goods.getGoodsCollectHistoryList().isEmpty());
         assertTrue(goods.getSearchHistory(null).isEmpty());
         ok(cb -> YSSDK.getService(AuthService.class).logout(cb));

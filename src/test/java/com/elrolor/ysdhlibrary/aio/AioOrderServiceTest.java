@@ -21,7 +21,7 @@ public class AioOrderServiceTest extends AioTestBase {
     @Test
     public void buyerSavesAnOrderAndFindsItFirst() throws Exception {
         OrderService orders = YSSDK.getService(OrderService.class);
-        signIn("buyer01");
+        aioSignIn("buyer01");
         OrderParam param = new OrderParam();
         param.setProductList(new ArrayList<OrderParamProd>());
         assertEquals("请选择商品", call(cb -> orders.saveOrder(param, cb)).failure);
@@ -44,7 +44,7 @@ public class AioOrderServiceTest extends AioTestBase {
     @Test
     public void furtherPagesFollowTheirOwnSearch() throws Exception {
         OrderService orders = YSSDK.getService(OrderService.class);
-        signIn("admin");
+        aioSignIn("admin");
         OrderSearchParam all = new OrderSearchParam(), unpaid = new OrderSearchParam();
         unpaid.setFinance_status_("1");
         assertEquals(20, this.<OrderPageData>ok(cb -> orders.getReflashOrders(all, cb)).getPdList().size());

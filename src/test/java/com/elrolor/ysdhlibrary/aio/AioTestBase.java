@@ -58,7 +58,7 @@ public abstract class AioTestBase extends ServerTestBase {
     }
 
     /** The device set to company 1, as the AIO's set-up does, and this account signed in there. */
-    protected UserBean signIn(String account) throws InterruptedException {
+    protected UserBean aioSignIn(String account) throws InterruptedException {
         YSSDK.getService(HomeService.class).setCompanyId(1);
         return ok(cb -> YSSDK.getService(AuthService.class).mixLogin(account, "123456", 1, cb));
     }

@@ -35,7 +35,7 @@ public class DeployLightServiceTest extends AioTestBase {
     @Test
     public void scenesOfTheCompanyAndRecentlyUsed() throws Exception {
         DeployLightService light = YSSDK.getService(DeployLightService.class);
-        signIn("admin");
+        aioSignIn("admin");
         List<ListSceneAreaBean> areas = ok(light::listSceneArea);
         assertEquals("客厅", areas.get(0).getArea_name_());
         assertEquals(2, areas.get(0).getNum_());
@@ -53,7 +53,7 @@ public class DeployLightServiceTest extends AioTestBase {
     @Test
     public void goodsListsAndShareUrl() throws Exception {
         DeployLightService light = YSSDK.getService(DeployLightService.class);
-        signIn("admin");
+        aioSignIn("admin");
         GoodsPageDataBean shoes = ok(cb -> light.searchGoodsList(2, 3, 0, 1, cb));
         assertEquals(2, shoes.getTotalResult());
         ok(cb -> light.addRecentlyUse(2, 8, cb));
