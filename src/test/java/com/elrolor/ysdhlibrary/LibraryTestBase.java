@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.yunshllibrary.storage.ShareDataManager;
 
 import org.junit.Before;
@@ -35,5 +36,32 @@ public abstract class LibraryTestBase {
 
     protected interface Condition {
         boolean met();
+    }
+
+    protected static class Result<T> implements YRequestCallback<T> {
+        public boolean done;
+        public T data;
+        public int code;
+        public String failure;
+        public Throwable error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            this.code = code;
+            failure = message;
+            done = true;
+        }
+
+        @Override
+        public void onException(Throwable throwable) {
+            error = throwable;
+            done = true;
+        }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.hdbaselibrary.common.appinfo.AppInfoBean;
 import com.elrolor.hdbaselibrary.common.callback.ShouldProcessListener;
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
 import com.elrolor.ysdhlibrary.common.CommonService;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
@@ -105,30 +104,5 @@ public class NetworkTest extends LibraryTestBase {
                 return result.done;
             }
         });
-    }
-
-    static class Result<T> implements YRequestCallback<T> {
-        boolean done;
-        T data;
-        String failure;
-        Throwable error;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onFailed(int code, String message) {
-            failure = message;
-            done = true;
-        }
-
-        @Override
-        public void onException(Throwable throwable) {
-            error = throwable;
-            done = true;
-        }
     }
 }

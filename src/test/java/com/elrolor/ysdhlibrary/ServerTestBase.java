@@ -1,6 +1,12 @@
 package com.elrolor.ysdhlibrary;
 
+import static org.junit.Assert.assertTrue;
+
 import com.elrolor.hdbaselibrary.common.UrlConstants;
+import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
+import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,5 +30,27 @@ public abstract class ServerTestBase extends LibraryTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Starts a service call and runs the main looper until its callback has answered. */
+    protected <T> Result<T> await(Call<T> call) throws InterruptedException {
+        final Result<T> result = new Result<>();
+        call.start(result);
+        idleUntil(() -> result.done);
+        assertTrue("no answer", result.done);
+        return result;
+    }
+
+    /** Signs a seeded account in (password 123456), as choosing an account does. */
+    protected UserInfoBean signIn(String login) throws InterruptedException {
+        return await((Call<UserInfoBean>) cb -> oauth().login(login, TextUtil.md5Lower("123456"), cb)).data;
+    }
+
+    protected static OAuthService oauth() {
+        return YSSDK.getService(OAuthService.class);
+    }
+
+    protected interface Call<T> {
+        void start(YRequestCallback<T> callback);
     }
 }
