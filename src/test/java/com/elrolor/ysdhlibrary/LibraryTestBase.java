@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.yunshllibrary.storage.ShareDataManager;
 
 import org.junit.Before;
@@ -38,7 +37,7 @@ public abstract class LibraryTestBase {
         boolean met();
     }
 
-    protected static class Result<T> implements YRequestCallback<T> {
+    protected static class Result<T> implements com.elrolor.hdbaselibrary.common.callback.YRequestCallback<T> {
         public boolean done;
         public T data;
         public int code;
