@@ -41,4 +41,31 @@ public abstract class LibraryTestBase {
     protected interface Condition {
         boolean met();
     }
+
+    protected static class Result<T> implements com.elrolor.hdbaselibrary.common.callback.YRequestCallback<T> {
+        public boolean done;
+        public T data;
+        public int code;
+        public String failure;
+        public Throwable error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onFailed(int code, String message) {
+            this.code = code;
+            failure = message;
+            done = true;
+        }
+
+        @Override
+        public void onException(Throwable throwable) {
+            error = throwable;
+            done = true;
+        }
+    }
 }
