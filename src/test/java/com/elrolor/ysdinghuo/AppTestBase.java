@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
-import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.ServerTestBase;
-import com.elrolor.ysdhlibrary.YSSDK;
-import com.elrolor.ysdhlibrary.oauth.OAuthService;
-import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,32 +45,5 @@ public abstract class AppTestBase extends ServerTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Signs in on the server as the login page does, leaving the user in the store. */
-    protected UserInfoBean signIn(String login) throws InterruptedException {
-        final UserInfoBean[] user = new UserInfoBean[1];
-        YSSDK.getService(OAuthService.class).login(login, TextUtil.md5Lower("123456"), new YRequestCallback<UserInfoBean>() {
-            @Override
-            public void onSuccess(UserInfoBean result) {
-                user[0] = result;
-            }
-
-            @Override
-            public void onFailed(int code, String message) {
-            }
-
-            @Override
-            public void onException(Throwable throwable) {
-            }
-        });
-        idleUntil(new Condition() {
-            @Override
-            public boolean met() {
-                return user[0] != null;
-            }
-        });
-        assertNotNull("sign-in failed", user[0]);
-        return user[0];
     }
 }

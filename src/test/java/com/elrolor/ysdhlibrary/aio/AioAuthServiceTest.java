@@ -16,10 +16,10 @@ public class AioAuthServiceTest extends AioTestBase {
     public void quickLoginWithTheTextedCode() throws Exception {
         AuthService auth = YSSDK.getService(AuthService.class);
         String phone = "13900000003";
-        assertEquals("该手机号未注册", call(cb -> auth.getQuickLoginCode("13900000999", 1, cb)).failure);
+        assertEquals("该手机号未注册", await(cb -> auth.getQuickLoginCode("13900000999", 1, cb)).failure);
         ok(cb -> auth.getQuickLoginCode(phone, 1, cb));
         String code = server.lastCode(phone);
-        assertEquals("验证码错误", call(cb -> auth.checkQuickLoginCode(phone, "x" + code, cb)).failure);
+        assertEquals("验证码错误", await(cb -> auth.checkQuickLoginCode(phone, "x" + code, cb)).failure);
         assertEquals(1, (int) this.<Integer>ok(cb -> auth.checkQuickLoginCode(phone, code, cb)));
 
         UserBean user = ok(cb -> auth.quickLoginCode(phone, code, 1, cb));
@@ -31,7 +31,7 @@ public class AioAuthServiceTest extends AioTestBase {
     @Test
     public void mixedLoginThenLogout() throws Exception {
         AuthService auth = YSSDK.getService(AuthService.class);
-        assertEquals("账号或密码错误", call(cb -> auth.mixLogin("buyer01", "654321", 1, cb)).failure);
+        assertEquals("账号或密码错误", await(cb -> auth.mixLogin("buyer01", "654321", 1, cb)).failure);
         assertNull(auth.getUser());
 
         UserBean user = aioSignIn("buyer01");

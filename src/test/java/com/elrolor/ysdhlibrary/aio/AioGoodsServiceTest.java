@@ -46,7 +46,7 @@ public class AioGoodsServiceTest extends AioTestBase {
         GoodsBean detail = ok(cb -> goods.getGoodsDetail(3, cb));
         assertEquals("连帽卫衣", detail.getName_());
         assertEquals(2, detail.getPre_goods_id_());
-        assertEquals("商品不存在", call(cb -> goods.getGoodsDetail(99, cb)).failure);
+        assertEquals("商品不存在", await(cb -> goods.getGoodsDetail(99, cb)).failure);
     }
 
     @Test

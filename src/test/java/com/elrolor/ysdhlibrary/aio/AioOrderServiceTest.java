@@ -24,7 +24,7 @@ public class AioOrderServiceTest extends AioTestBase {
         aioSignIn("buyer01");
         OrderParam param = new OrderParam();
         param.setProductList(new ArrayList<OrderParamProd>());
-        assertEquals("请选择商品", call(cb -> orders.saveOrder(param, cb)).failure);
+        assertEquals("请选择商品", await(cb -> orders.saveOrder(param, cb)).failure);
 
         OrderParamProd tee = new OrderParamProd();
         tee.setGoods_id_(1);

@@ -1,9 +1,7 @@
 package com.elrolor.ysdhlibrary.aio;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.ysdhlibrary.ServerTestBase;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.aio.auth.AuthService;
@@ -13,45 +11,8 @@ import com.elrolor.ysdhlibrary.aio.home.HomeService;
 /** An AIO service call against the stand-in server, awaited on the main looper. */
 public abstract class AioTestBase extends ServerTestBase {
 
-    protected interface Call<T> {
-        void run(YRequestCallback<T> callback);
-    }
-
-    protected static class Result<T> implements YRequestCallback<T> {
-        boolean done;
-        T data;
-        String failure;
-        Throwable error;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onFailed(int code, String message) {
-            failure = message;
-            done = true;
-        }
-
-        @Override
-        public void onException(Throwable throwable) {
-            error = throwable;
-            done = true;
-        }
-    }
-
-    protected <T> Result<T> call(Call<T> call) throws InterruptedException {
-        final Result<T> result = new Result<>();
-        call.run(result);
-        idleUntil(() -> result.done);
-        assertTrue("no answer", result.done);
-        return result;
-    }
-
     protected <T> T ok(Call<T> call) throws InterruptedException {
-        Result<T> result = call(call);
+        Result<T> result = await(call);
         assertNull(result.failure);
         assertNull(result.error);
         return result.data;
