@@ -20,6 +20,7 @@ import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
 import com.elrolor.yunshllibrary.storage.ShareDataManager;
 import com.elrolor.yunshllibrary.utils.LogUtils;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.xutils.common.util.DensityUtil;
@@ -69,6 +70,7 @@ public class StartActivity extends BaseActivity {
             subscription = Observable.timer(3000, TimeUnit.MILLISECONDS, Schedulers.io()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
+                    awaitRefresh();
                     LogUtils.w("StartActivity","3秒自动跳转"+autoLoginSuccess);
                     if (autoLoginSuccess == true) {
                         UserInfoBean userInfoBean =  YSSDK.getService(OAuthService.class).getUserInfo();
@@ -103,6 +105,7 @@ public class StartActivity extends BaseActivity {
             }, new Action1<Throwable>() {
                 @Override
                 public void call(Throwable throwable) {
+                    awaitRefresh();
                     LogUtils.w("StartActivity","3秒自动跳转"+autoLoginSuccess);
                     if (autoLoginSuccess == true) {
                         UserInfoBean userInfoBean =  YSSDK.getService(OAuthService.class).getUserInfo();
@@ -227,20 +230,22 @@ public class StartActivity extends BaseActivity {
                 public void onSuccess(Object result) {
                     LogUtils.w("StartActivity","刷新token成功");
                     autoLoginSuccess=true;
+                    refreshDone.countDown();
                 }
 
                 @Override
                 public void onFailed(int code, String message) {
-
+                    refreshDone.countDown();
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
-
+                    refreshDone.countDown();
                 }
             });
         }else{
             YSSDK.getService(OAuthService.class).updateUserInfo(null);
+            refreshDone.countDown();
         }
     }
 
@@ -248,4 +253,17 @@ public class StartActivity extends BaseActivity {
      * 是否自动登陆成功
      */
     private volatile boolean autoLoginSuccess;
+
+    /**
+     * 刷新token结束前不自动跳转
+     */
+    private final CountDownLatch refreshDone = new CountDownLatch(1);
+
+    private void awaitRefresh() {
+        try {
+            refreshDone.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
 }

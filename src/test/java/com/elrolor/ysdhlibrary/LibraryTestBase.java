@@ -32,7 +32,7 @@ public abstract class LibraryTestBase {
 
     /** Runs the main looper until the condition holds (rx results are observed on the main thread). */
     protected static void idleUntil(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.met(); i++) {
+        for (int i = 0; i < 750 && !condition.met(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
