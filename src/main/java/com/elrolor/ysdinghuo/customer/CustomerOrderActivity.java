@@ -15,6 +15,7 @@ import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.customer.adapter.CustomerOrderAdapter;
 import com.elrolor.ysdinghuo.order.OrderDetailActivity;
+import com.elrolor.ysdinghuo.widgets.TitlePanelLayout;
 import com.elrolor.yunshllibrary.recyclerview.OnItemClickListener;
 
 import org.xutils.view.annotation.ContentView;
@@ -26,6 +27,8 @@ import org.xutils.view.annotation.ViewInject;
 @ContentView(R.layout.layout_activity_customer_order)
 public class CustomerOrderActivity extends BaseActivity {
 
+    @ViewInject(R.id.tpl_title)
+    private TitlePanelLayout tplTitle;
     @ViewInject(R.id.super_recycle_view)
     private SuperRecyclerView recyclerViewList;
     @ViewInject(R.id.ll_null_data)
@@ -55,6 +58,12 @@ public class CustomerOrderActivity extends BaseActivity {
 
     @Override
     public void bindEvents() {
+        tplTitle.setOnClickBacktrack(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         recyclerViewList.setRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

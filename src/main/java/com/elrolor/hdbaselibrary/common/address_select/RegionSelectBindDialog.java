@@ -99,6 +99,7 @@ public class RegionSelectBindDialog {
         mButtonConfirm = (Button) mView.findViewById(R.id.but_confirm);
 
         initNetDatas();
+        if (mProvinceDatas.isEmpty()) initLocalDatas();
         setProvince();
         setCity();
         setDistrict();

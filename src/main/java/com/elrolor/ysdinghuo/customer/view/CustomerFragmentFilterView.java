@@ -282,7 +282,7 @@ public class CustomerFragmentFilterView {
                         public void onSelect(String text, String id) {
                             nnvi_cu_filter_area_str = text;
                             nnvi_cu_filter_area.setContent(nnvi_cu_filter_area_str);
-                            nnviCuArea_id = String.valueOf(id);
+                            nnviCuArea_id = id;
                         }
                     });
                 } else {
