@@ -142,6 +142,7 @@ public class ResetPasswordActivity extends BaseActivity{
                             public void onSuccess(UserInfoBean data) {
                                 RxBus.getInstance().send(SubscriptionBean.createSendBean(2, null));
                                 ToastManager.getInstance().showToast("登录成功");
+                                finish();
                             }
 
                             @Override

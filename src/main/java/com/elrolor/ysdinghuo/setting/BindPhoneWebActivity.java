@@ -49,5 +49,6 @@ public class BindPhoneWebActivity extends BaseWebActivity {
     public void bindPhoneSuccess(String phone) {
         super.bindPhoneSuccess(phone);
         setResult(RESULT_OK);
+        finish();
     }
 }

@@ -424,7 +424,12 @@ public class HomeServiceImp implements HomeService {
                 .subscribe(new Action1<ElroLorResult<UserInfoBean>>() {
                     @Override
                     public void call(ElroLorResult<UserInfoBean> result) {
-
+                        if (!result.isSuccess()) {
+                            if (callback != null) {
+                                callback.onFailed(0, result.message);
+                            }
+                            return;
+                        }
                         UserInfoBean userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
                         if (TextUtil.isNotEmpty(params.getName_())) {
                             userInfoBean.setName_(result.data.getName_());
@@ -438,14 +443,8 @@ public class HomeServiceImp implements HomeService {
 
                         UserInfoUtil.saveUserInfo(userInfoBean);
 
-                        if (result.isSuccess()) {
-                            if (callback != null) {
-                                callback.onSuccess(userInfoBean);
-                            }
-                        } else {
-                            if (callback != null) {
-                                callback.onFailed(0, result.message);
-                            }
+                        if (callback != null) {
+                            callback.onSuccess(userInfoBean);
                         }
                     }
                 }, new ElroLorAction(callback));
