@@ -149,10 +149,6 @@ public class SettingActivity extends BaseActivity {
 
     private void onAppExitLogin() {
 
-        //断开连接
-        PrinterManager.getInstance().disconnect();
-        PrinterManager.getInstance().resetConnectInfo();
-
         BaseDialogManager.getInstance().getBuilder(this)
                 .setMessage("是否退出登录？")
                 .setRightButtonText("确定")
@@ -164,6 +160,9 @@ public class SettingActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE){
+                            //断开连接
+                            PrinterManager.getInstance().disconnect();
+                            PrinterManager.getInstance().resetConnectInfo();
                             UserInfoUtil.deleteUserInfo();
                             MActivityManager.getInstance().delACT(HomePageActivity.class);
                             Intent intent = new Intent(SettingActivity.this, LoginWebActivity.class);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import allelin.printer.PrinterManager;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,13 +85,16 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals(UrlConstants.BASE_OAUTH_WEB_URL.replace("/login", "") + "/company?currentUser=admin&authCode="
                 + user().getAuth_code_(), loadedUrl(switchPage));
 
+        PrinterManager.getInstance().setConnectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
         click(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
         assertNotNull(user());
+        assertNotNull(PrinterManager.getInstance().getConnectDevice());
         assertFalse(setting.isFinishing());
         click(setting, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_right).performClick();
         assertNull(user());
+        assertNull(PrinterManager.getInstance().getConnectDevice());
         assertTrue(setting.isFinishing());
         assertTrue(next() instanceof LoginWebActivity);
     }
