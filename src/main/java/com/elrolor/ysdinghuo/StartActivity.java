@@ -261,7 +261,7 @@ public class StartActivity extends BaseActivity {
 
     private void awaitRefresh() {
         try {
-            refreshDone.await(10, TimeUnit.SECONDS);
+            refreshDone.await(30, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
