@@ -53,6 +53,7 @@ public class BatchPrintAdapter extends BaseRecyclerViewAdapter {
         final LabelBean lb = (LabelBean) datas.get(position);
         createQCode(lb.getUrl(),holder.iv_qcode);
         holder.tv_code.setText(lb.getFormat());
+        holder.amv.setMinCount(1);
         holder.amv.setCurrentCount(lb.getPage());
         holder.amv.setOnSizeChangeListener(new AddMinuesView.OnSizeChangeListener() {
             @Override

@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity {
         mAdapter.setOnClickListener(new HomeGoodsAdapter.OnClickListener() {
             @Override
             public void onPrint(SimpleGoodsBean goodsBean) {
-                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ToastManager.getInstance().showToast(HomeActivity.this, "请先开启电话信息相关权限");
                 } else {
                     onGoPrint(goodsBean, null);
@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity {
         tv_batch_print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     ToastManager.getInstance().showToast(HomeActivity.this, "请先开启电话信息相关权限");
                 } else {
                     onGoPrint(null, mAdapter.getSelectGoodsList());

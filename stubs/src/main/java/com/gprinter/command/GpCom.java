@@ -1,10 +1,10 @@
-// Stands in for the Gprinter SDK's result codes and broadcast names (com.gprinter.command.GpCom).
+// Stands in for the Gprinter SDK's result codes and status broadcast (com.gprinter.command.GpCom), under the names PrinterManager listens for.
 package com.gprinter.command;
 
 public class GpCom {
 
-    public static final String ACTION_DEVICE_REAL_STATUS = "action.device.real.status";
-    public static final String EXTRA_PRINTER_REQUEST_CODE = "printer.request_code";
+    public static final String ACTION_DEVICE_REAL_STATUS = "device.real.status";
+    public static final String EXTRA_PRINTER_REQUEST_CODE = "action.printer.request_code";
     public static final String EXTRA_PRINTER_REAL_STATUS = "action.printer.real.status";
     public static final int STATE_TIMES_OUT = 16;
 
