@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -227,8 +226,6 @@ public class LabelPrintTest extends AppTestBase {
     public void goodsFromTheSettingsPrinterRowArePagedRefreshedAndFiltered() throws Exception {
         YSSDK.getService(CommonService.class).isFirstStart();
         signIn("admin");
-        // a first screen warms the sandbox, so the start screen's 3 s timer meets the token refresh it waits for
-        Robolectric.setupActivity(AppCompatActivity.class);
         launch();
         Activity start = next();
         assertTrue(start instanceof HomePageActivity);
