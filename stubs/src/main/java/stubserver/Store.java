@@ -378,6 +378,7 @@ class Store {
         JsonObject t = issue(L(u, "id_"));
         out.add("token_", t.get("token_"));
         out.add("refresh_token_", t.get("refresh_token_"));
+        out.addProperty("auth_code_", UUID.randomUUID().toString().replace("-", ""));
         return out;
     }
 

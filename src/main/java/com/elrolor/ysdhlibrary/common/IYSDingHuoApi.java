@@ -24,6 +24,7 @@ import java.util.List;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -45,7 +46,7 @@ public interface IYSDingHuoApi {
     
     
     @POST("v1/account/logout")
-    Observable<ElroLorResult<Object>> logout();
+    Observable<ElroLorResult<Object>> logout(@Header("elrolor_token") String token);
     
     @GET("v1/account/checkPhone")
     Observable<ElroLorResult<Object>> checkPhone(@Query("phone_") String sPhone);

@@ -217,7 +217,7 @@ public class OAuthServiceImp implements OAuthService {
 
     @Override
     public void logout() {
-        Network.getApi(IYSDingHuoApi.class).logout()
+        Network.getApi(IYSDingHuoApi.class).logout(ToKenUtil.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<Object>>() {

@@ -33,7 +33,7 @@ public class WebNoTitleActivity extends BaseWebActivity {
         Intent intent=new Intent(context, WebNoTitleActivity.class);
         intent.putExtra("url", UrlConstants.BASE_WEBAPP_URL);
         intent.putExtra("notification_url",notification_url);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
     }
 
