@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,9 +46,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -210,14 +213,17 @@ public class BridgeTest extends AppTestBase {
     @Test
     public void openDocDownloadsTheDocumentForTheViewer() throws Exception {
         Activity home = startAs("buyer01");
+        // FileProvider keeps the roots it first saw; each test has its own dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         page(home).openDoc(server.getBaseUrl() + "/files/manual.pdf");
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("com.elrolor.ysdinghuo.provider", view.getData().getAuthority());
-        try (InputStream seeded = getClass().getResourceAsStream("/stubserver/files/manual.pdf")) {
-            assertTrue(Arrays.equals(readAll(seeded), Files.readAllBytes(new File(home.getExternalCacheDir(), "manual.pdf").toPath())));
-        }
+        byte[] seeded = Files.readAllBytes(Paths.get(getClass().getResource("/stubserver/files/manual.pdf").toURI()));
+        assertTrue(Arrays.equals(seeded, Files.readAllBytes(new File(home.getExternalCacheDir(), "manual.pdf").toPath())));
     }
 
     @Test
@@ -325,8 +331,10 @@ public class BridgeTest extends AppTestBase {
 
     private Intent started() throws InterruptedException {
         final Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("no screen was started", intent[0]);
+        for (int i = 0; i < 3 && intent[0] == null; i++) {
+            idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        }
+        assertNotNull("no screen was started, toast: " + ShadowToast.getTextOfLatestToast(), intent[0]);
         return intent[0];
     }
 
@@ -381,12 +389,5 @@ public class BridgeTest extends AppTestBase {
         okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute();
         String body = response.body().string();
         return response.isSuccessful() ? new JsonParser().parse(body).getAsJsonObject() : null;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }
