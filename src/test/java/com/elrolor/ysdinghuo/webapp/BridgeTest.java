@@ -199,7 +199,7 @@ public class BridgeTest extends AppTestBase {
 
         page(home).jsCallAppParam(JsCallAppType.TYPE_GOODS_SHARE, message(goods.toString()));
         idleUntil(() -> popup() != null && popup().isShowing());
-        assertTrue(popup().isShowing());
+        assertEquals(goods.get("name_").getAsString(), ((TextView) popup().getContentView().findViewById(R.id.tv_share_title)).getText().toString());
 
         page(home).goPrint();
         assertEquals(allelin.HomeActivity.class.getName(), started().getComponent().getClassName());
