@@ -17,6 +17,7 @@ import java.util.List;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -72,7 +73,7 @@ public interface IYSDingHuoAioAPI {
 
     //注销
     @POST("/v1/tvPad/account/noAuth/logout")
-    Observable<ElroLorResult<UserBean>> logout();
+    Observable<ElroLorResult<UserBean>> logout(@Header("elrolor_token") String token);
 
     //创建订单
     @POST("/v1/tvPad/order/save")

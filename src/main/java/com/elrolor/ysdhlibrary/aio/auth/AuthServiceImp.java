@@ -115,7 +115,7 @@ public class AuthServiceImp implements AuthService {
     @Override
     public void logout(final YRequestCallback callback) {
         Network.getAioApi(IYSDingHuoAioAPI.class)
-                .logout()
+                .logout(ToKenUtil.getToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<UserBean>>() {
