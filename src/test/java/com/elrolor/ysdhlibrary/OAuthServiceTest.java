@@ -122,7 +122,7 @@ public class OAuthServiceTest extends ServerTestBase {
         assertNull(await(cb -> oauth().refrshToken(cb)).failure);
         assertNotEquals(old, ToKenUtil.getToken());
         assertEquals(ToKenUtil.getToken(), oauth().getUserInfo().getToken_());
-        assertEquals(3, await((Call<List<EmployeeBean>>) cb -> YSSDK.getService(HomeService.class).getEmployeeList(cb)).data.size());
+        assertEquals(4, await((Call<List<EmployeeBean>>) cb -> YSSDK.getService(HomeService.class).getEmployeeList(cb)).data.size());
     }
 
     @Test
