@@ -154,7 +154,8 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
                         mStartTimeStr = TimeUtil.format(startTime, "yyyy-MM-dd");
                         mEndTimeStr = TimeUtil.format(endTime, "yyyy-MM-dd");
-                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, false);
+                        currentPage = 1;
+                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
                 });
                 dialog.setTime(mTextViewTimeDetail.getText().toString());
@@ -194,7 +195,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                                 customerAreaIds = null;
                                 customerTypeId = 0;
                             }
-                            loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, false);
+                            loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                         }
                     });
                 }
@@ -337,7 +338,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
         } else if (mTimeFilterBean.getType() == 5) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
-        loadCustomerOrderData(mTimeFilterBean.getType(), null, null, false);
+        loadCustomerOrderData(mTimeFilterBean.getType(), null, null, isUp);
     }
 
     /**

@@ -134,7 +134,8 @@ public class GoodsSaleListActivity extends BaseActivity{
                         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
                         mStartTimeStr = TimeUtil.format(start, "yyyy-MM-dd");
                         mEndTimeStr = TimeUtil.format(end, "yyyy-MM-dd");
-                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, false);
+                        currentPage = 1;
+                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
                 });
                 dialog.setTime(mTextViewTimeDetail.getText().toString());
@@ -175,7 +176,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                                 goodsTypeIds = null;
                             }
 
-                            loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, false);
+                            loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                         }
                     });
                 }
@@ -299,7 +300,7 @@ public class GoodsSaleListActivity extends BaseActivity{
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
 
-        loadCustomerOrderData(mTimeFilterBean.getType(), null, null, false);
+        loadCustomerOrderData(mTimeFilterBean.getType(), null, null, isUp);
     }
 
     private void loadCustomerOrderData(int type, String startTime, String endTime, boolean orderBy) {
