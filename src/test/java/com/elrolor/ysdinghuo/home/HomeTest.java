@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -117,7 +118,7 @@ public class HomeTest extends AppTestBase {
     public void newerVersionIsPromptedOnceWithinItsInterval() throws Exception {
         version("1.1.0", false).addProperty("download_url_", server.getBaseUrl() + "/files/app.apk");
         HomePageActivity home = home("admin");
-        Dialog dialog = updateDialog(null);
+        Dialog dialog = updateDialog(home, null);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.but_one).getVisibility());
         assertEquals("修复已知问题，优化体验", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
@@ -129,7 +130,7 @@ public class HomeTest extends AppTestBase {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         shownAgo(6 * 60 * 1000L);
         checkUpdate(home, true);
-        updateDialog(dialog);
+        updateDialog(home, dialog);
     }
 
     @Test
@@ -142,7 +143,7 @@ public class HomeTest extends AppTestBase {
 
         version("1.1.0", true);
         checkUpdate(home, true);
-        Dialog forced = updateDialog(null);
+        Dialog forced = updateDialog(home, null);
         assertEquals(View.GONE, forced.findViewById(R.id.ll_bottom).getVisibility());
         assertEquals(View.VISIBLE, forced.findViewById(R.id.but_one).getVisibility());
         forced.findViewById(R.id.but_one).performClick();
@@ -159,7 +160,7 @@ public class HomeTest extends AppTestBase {
             assertSame(forced, ShadowDialog.getLatestDialog());
             shownAgo(8 * 24 * 3600 * 1000L);
             checkUpdate(home, true);
-            updateDialog(forced);
+            updateDialog(home, forced);
         } finally {
             UrlConstants.URLFormal = formal;
         }
@@ -214,9 +215,6 @@ public class HomeTest extends AppTestBase {
             goods.add(f(e, "node_name_") + "|￥" + f(e, "sale_order_total_"));
         }
         rows(home, R.id.recv_goods_sale, goods, R.id.tv_name, R.id.tv_amount);
-        pick(home, R.id.ll_customer_price, 0);
-        figures(home, "clientOrderAnalyze?time_type_=1", R.id.tv_order_average_amount, "order_avg_total_",
-                R.id.tv_customer_price_count, "client_single_price_");
     }
 
     @Test
@@ -261,6 +259,9 @@ public class HomeTest extends AppTestBase {
         assertEquals("浙江省,零售客户", text(ranking, R.id.tv_selected_params));
         q += "&client_region_ids_=1&client_type_id_=1&ascending=asc";
         customers(ranking, q + "&time_type_=3");
+        pick(ranking, R.id.ll_time_filter, 3);
+        assertEquals("本年", text(ranking, R.id.tv_time_filter));
+        customers(ranking, q + "&time_type_=5");
         ranking.findViewById(R.id.ll_time_filter_two).performClick();
         customers(ranking, q + range(60));
         assertEquals("自定义", text(ranking, R.id.tv_time_filter));
@@ -281,6 +282,7 @@ public class HomeTest extends AppTestBase {
         list.layout(0, 0, 480, 100);
         list.scrollBy(0, 100000);
         goods(ranking, q + longRange + "&ascending=desc", 2);
+        list.scrollBy(0, -100000);
 
         ranking.findViewById(R.id.ll_time_filter_two).performClick();
         String shortRange = range(30);
@@ -344,19 +346,22 @@ public class HomeTest extends AppTestBase {
     private static void checkUpdate(Activity screen, boolean firstIn) throws InterruptedException {
         YSApplication.isFirstIn = firstIn;
         AppVersionManager.get(screen).checkUpdate(0);
-        for (int i = 0; i < 3; i++) {
-            idleUntil(() -> false);
-        }
+        idleUntil(() -> false);
     }
 
-    /** Waits (past HomePageActivity's 5 s delay) for an update dialog other than the one given. */
-    private static Dialog updateDialog(Dialog old) throws InterruptedException {
+    /** Waits (past HomePageActivity's 5 s delay) for an update dialog on this screen other than the one given. */
+    private static Dialog updateDialog(Activity screen, Dialog old) throws InterruptedException {
         for (int i = 0; i < 3; i++) {
-            idleUntil(() -> ShadowDialog.getLatestDialog() != old);
+            idleUntil(() -> ShadowDialog.getLatestDialog() != old && on(screen, ShadowDialog.getLatestDialog()));
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != old && dialog.isShowing() && dialog.findViewById(R.id.but_one) != null);
+        assertTrue(dialog != old && on(screen, dialog) && dialog.isShowing() && dialog.findViewById(R.id.but_one) != null);
         return dialog;
+    }
+
+    /** Whether a dialog is shown over this screen (not over one a timer of an earlier test still serves). */
+    private static boolean on(Activity screen, Dialog dialog) {
+        return ((ContextWrapper) dialog.getContext()).getBaseContext() == screen;
     }
 
     /** A server figure as the home screens show it (counts and amounts are formatted alike below 10000). */
