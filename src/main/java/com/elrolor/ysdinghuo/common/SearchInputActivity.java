@@ -200,6 +200,7 @@ public class SearchInputActivity extends BaseActivity {
     }
 
     private void startSearch(String key){
+        if(TextUtil.isEmpty(key))return;
 
         //收起键盘
         InputMethodManager manager=(InputMethodManager)editTextInput.getContext()

@@ -228,6 +228,7 @@ public class OrderFragment extends BaseFragment {
         if (isVisibleToUser){
             if (isInit){
                 if (isViewHint){
+                    currentPage = 1;
                     getData();
                 }
             }

@@ -19,6 +19,7 @@ import com.elrolor.ysdinghuo.common.SearchInputActivity;
 import com.elrolor.ysdinghuo.customer.view.CustomerFragmentFilterView;
 import com.elrolor.ysdinghuo.order.adapter.OrderListAdapter;
 import com.elrolor.yunshllibrary.manager.MActivityManager;
+import com.elrolor.yunshllibrary.recyclerview.OnItemClickListener;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import org.xutils.view.annotation.ContentView;
@@ -77,6 +78,13 @@ public class OrderSearchActivity extends BaseActivity {
         recyclerViewList.setLayoutManager(new LinearLayoutManager(this));
         recyclerViewList.setAdapter(mAdapter);
         recyclerViewList.hideProgress();
+        mAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                if (mAdapter.getOrder(position) != null)
+                    OrderDetailActivity.start(OrderSearchActivity.this, mAdapter.getOrder(position).getId_());
+            }
+        });
 
     }
 
@@ -106,6 +114,7 @@ public class OrderSearchActivity extends BaseActivity {
                         mFinanceStatus = nnvi_cu_fukuan_status_id == null ? "0" : nnvi_cu_fukuan_status_id;
                         mStartTimeStr = startTimeStr;
                         mEndTimeStr = endTimeStr;
+                        isMine = ismine;
                         if (TextUtil.isNotEmpty(nnvi_cu_order_status_id)
                                 ||TextUtil.isNotEmpty(nnvi_cu_fukuan_status_id)
                                 ||TextUtil.isNotEmpty(mStartTimeStr)

@@ -91,6 +91,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<OrderBean,OrderLis
 
         if (position == 0) {
             //显示头部布局
+            holder.textViewHead.setVisibility(View.VISIBLE);
             holder.textViewHead.setPadding(DensityUtil.dip2px(12), DensityUtil.dip2px(15), 0, DensityUtil.dip2px(8));
         }else {
             if (YSDHUtil.isSameMonth(bean.getCreateTimeL(),datas.get(position-1).getCreateTimeL())){
