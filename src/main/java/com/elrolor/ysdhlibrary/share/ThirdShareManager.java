@@ -1,7 +1,10 @@
 package com.elrolor.ysdhlibrary.share;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Bundle;
+
+import com.bumptech.glide.Glide;
 
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.ysdhlibrary.YSLibrary;
@@ -12,7 +15,16 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class ThirdShareManager {
+
+    private static final int THUMB_SIZE = 150;
 
     private static ThirdShareManager instance = new ThirdShareManager();
 
@@ -20,12 +32,36 @@ public class ThirdShareManager {
         return instance;
     }
 
-    public void shareToWeChat(ShareBean bean, boolean toSession, YRequestCallback callback) {
+    public void shareToWeChat(final ShareBean bean, final boolean toSession, final YRequestCallback callback) {
+        Observable.fromCallable(new Callable<Bitmap>() {
+            @Override
+            public Bitmap call() throws Exception {
+                return Glide.with(YSLibrary.getLibrary().getContext()).load(bean.img_).asBitmap().into(THUMB_SIZE, THUMB_SIZE).get();
+            }
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Bitmap>() {
+                    @Override
+                    public void call(Bitmap thumb) {
+                        sendToWeChat(bean, toSession, thumb, callback);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        sendToWeChat(bean, toSession, null, callback);
+                    }
+                });
+    }
+
+    private void sendToWeChat(ShareBean bean, boolean toSession, Bitmap thumb, YRequestCallback callback) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = bean.url_;
         WXMediaMessage message = new WXMediaMessage(webpage);
         message.title = bean.title_;
         message.description = bean.content_;
+        if (thumb != null) {
+            message.setThumbImage(thumb);
+        }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = message;

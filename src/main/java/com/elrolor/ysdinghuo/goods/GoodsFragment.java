@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.hdbaselibrary.common.dialog.BaseDialogManager;
 import com.elrolor.hdbaselibrary.common.toast.ToastManager;
+import com.elrolor.hdbaselibrary.ui.LoadingDialog;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
@@ -43,6 +44,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import rx.Subscription;
 
+import allelin.HomeActivity;
 import allelin.printer.PrinterManager;
 
 @ContentView(R.layout.layout_fragment_goods)
@@ -90,7 +92,7 @@ public class GoodsFragment extends BaseFragment {
 
             @Override
             public void goPrint() {
-
+                startActivity(new Intent(getActivity(), HomeActivity.class));
             }
 
             @Override
@@ -126,7 +128,19 @@ public class GoodsFragment extends BaseFragment {
 
             @Override
             public void openDoc(String title) {
-
+                FileUtil.setActivity(getActivity());
+                LoadingDialog.Build(getActivity()).setContent("正在下载").show();
+                FileUtil.downLoadFile(title, new FileUtil.OnDownListener() {
+                    @Override
+                    public void onResult(String path, boolean isSuccess) {
+                        if (isSuccess) {
+                            open(path);
+                        } else {
+                            ToastManager.getInstance().showToast("打开失败");
+                        }
+                        LoadingDialog.dismissDialog();
+                    }
+                });
             }
 
             private void open(String locaPath) {
@@ -206,8 +220,6 @@ public class GoodsFragment extends BaseFragment {
     }
 
     private void onAppExit() {
-        PrinterManager.getInstance().disconnect();
-        PrinterManager.getInstance().resetConnectInfo();
         BaseDialogManager.getInstance().getBuilder(getActivity())
                 .setMessage("是否退出云上订货？")
                 .setRightButtonText("确定")
@@ -219,6 +231,8 @@ public class GoodsFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (which == DialogInterface.BUTTON_POSITIVE) {
+                            PrinterManager.getInstance().disconnect();
+                            PrinterManager.getInstance().resetConnectInfo();
                             getActivity().finish();
                         }
                     }

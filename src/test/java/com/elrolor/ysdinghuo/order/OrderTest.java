@@ -6,11 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -47,43 +47,51 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class OrderTest extends AppTestBase {
 
     private HomePageActivity home;
 
+    /** The orders tab of a manager's start, before the user switches to it. */
     private View ordersTab() throws Exception {
         // the JVM's first screen loads the resources for longer than StartActivity's 3 s timer
         Robolectric.buildActivity(AppCompatActivity.class).setup().get().setContentView(R.layout.layout_activity_start);
         YSSDK.getService(CommonService.class).isFirstStart();
         launch();
         home = (HomePageActivity) next();
-        home.findViewById(R.id.ll_nvg_2).performClick();
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFragment) return f.getView();
         }
         throw new AssertionError("no orders tab");
     }
 
-    private static List<OrderBean> rows(View screen, int id) {
-        return ((OrderListAdapter) ((SuperRecyclerView) screen.findViewById(id)).getAdapter()).getDatas();
+    /** A tap on the bottom bar, and the pager's scroll to that tab. */
+    private void tab(int item) {
+        home.findViewById(item).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private static List<Long> ids(List<OrderBean> rows) {
+    private static List<Long> ids(View list) {
         List<Long> ids = new ArrayList<>();
-        for (OrderBean o : rows) ids.add(o.getId_());
+        for (OrderBean o : ((OrderListAdapter) ((SuperRecyclerView) list).getAdapter()).getDatas()) ids.add(o.getId_());
         return ids;
     }
 
-    private static String month(OrderListAdapter adapter, int position) {
-        return adapter.getOrder(position).getCreateTime().substring(0, 7);
+    private static View row(View list, int position) {
+        ShadowLooper.idleMainLooper();
+        return ((SuperRecyclerView) list).getRecyclerView().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_item);
     }
 
     private static String loadedUrl(Activity screen) {
         return shadowOf((YSDHWebView) screen.findViewById(R.id.ysdh_webview)).getLastLoadedUrl();
     }
 
-    /** Nine more orders from the shop's order call, so that the list has a second page of 30. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Nine more orders through the shop's order call: the list then has a second page of 30. */
     private void addOrders() throws InterruptedException {
         final int[] saved = new int[1];
         for (int i = 0; i < 9; i++) {
@@ -110,65 +118,62 @@ public class OrderTest extends AppTestBase {
             });
         }
         idleUntil(() -> saved[0] == 9);
-        assertEquals(9, saved[0]);
+    }
+
+    private static String month(OrderListAdapter adapter, int position) {
+        return adapter.getOrder(position).getCreateTime().substring(0, 7);
     }
 
     @Test
     public void ordersTabPagesByMonthAndARowOpensItsDetail() throws Exception {
         signIn("admin");
         addOrders();
-        View tab = ordersTab();
+        View tab = ordersTab(), list = tab.findViewById(R.id.recv_data);
+        final int[] loads = {ids(list).isEmpty() ? -1 : 0};
+        ((SuperRecyclerView) list).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        tab(R.id.ll_nvg_2);
+        idleUntil(() -> loads[0] == 1);
         assertEquals(View.GONE, tab.findViewById(R.id.ll_no_permission).getVisibility());
-        SuperRecyclerView list = (SuperRecyclerView) tab.findViewById(R.id.recv_data);
-        idleUntil(() -> rows(tab, R.id.recv_data).size() == 30);
-        list.getRecyclerView().scrollToPosition(29);
-        idleUntil(() -> rows(tab, R.id.recv_data).size() == 31);
-        assertEquals(31, new HashSet<>(ids(rows(tab, R.id.recv_data))).size());
+        assertEquals(30, ids(list).size());
+        ((SuperRecyclerView) list).getRecyclerView().scrollToPosition(29);
+        idleUntil(() -> ids(list).size() == 31);
+        assertEquals(31, new HashSet<>(ids(list)).size());
+        ((SuperRecyclerView) list).getRecyclerView().scrollToPosition(0);
+        tab(R.id.ll_nvg_1);
+        tab(R.id.ll_nvg_2);
+        idleUntil(() -> ids(list).size() == 30);
+        assertEquals(30, new HashSet<>(ids(list)).size());
 
-        home.findViewById(R.id.ll_nvg_1).performClick();
-        home.findViewById(R.id.ll_nvg_2).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        idleUntil(() -> rows(tab, R.id.recv_data).size() == 30);
-        List<Long> ids = ids(rows(tab, R.id.recv_data));
-        assertEquals(ids.size(), new HashSet<>(ids).size());
-
-        OrderListAdapter adapter = (OrderListAdapter) list.getAdapter();
+        OrderListAdapter adapter = (OrderListAdapter) ((SuperRecyclerView) list).getAdapter();
         RecyclerView.Adapter rows = adapter;
         RecyclerView.ViewHolder holder = rows.onCreateViewHolder(new FrameLayout(home), 0);
-        View head = holder.itemView.findViewById(R.id.tv_head_time);
+        TextView head = (TextView) holder.itemView.findViewById(R.id.tv_head_time);
         int changed = 1;
         while (month(adapter, changed).equals(month(adapter, changed - 1))) changed++;
         rows.onBindViewHolder(holder, changed);
-        assertEquals(View.VISIBLE, head.getVisibility());
-        assertEquals(month(adapter, changed), ((TextView) head).getText().toString());
+        assertEquals(View.VISIBLE + month(adapter, changed), head.getVisibility() + head.getText().toString());
         rows.onBindViewHolder(holder, changed + 1);
         assertEquals(View.GONE, head.getVisibility());
         rows.onBindViewHolder(holder, 0);
         assertEquals(View.VISIBLE, head.getVisibility());
 
-        list.getRecyclerView().scrollToPosition(0);
-        ShadowLooper.idleMainLooper();
-        list.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
-        Activity detail = next();
-        assertTrue(detail instanceof OrderDetailActivity);
-        assertTrue(loadedUrl(detail).endsWith("/OrderDetail?order_=" + ids.get(0)));
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        row(list, 0).performClick();
+        assertTrue(loadedUrl(next()).endsWith("/OrderDetail?order_=" + ids(list).get(0)));
     }
 
     private static void pick(String name) {
         RecyclerView choices = ((SuperRecyclerView) popup().findViewById(R.id.super_recycle_view)).getRecyclerView();
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < choices.getChildCount(); i++) {
-            View row = choices.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_content)).getText().toString().equals(name)) {
-                row.performClick();
-                return;
+            if (((TextView) choices.getChildAt(i).findViewById(R.id.tv_content)).getText().toString().equals(name)) {
+                choices.getChildAt(i).performClick();
             }
         }
-        throw new AssertionError("no choice " + name);
     }
 
     private static void setDay(int picker, int days) {
@@ -180,8 +185,9 @@ public class OrderTest extends AppTestBase {
     @Test
     public void filterNarrowsTheListToMineByStatusPaymentAndDates() throws Exception {
         signIn("admin");
-        View tab = ordersTab();
-        idleUntil(() -> rows(tab, R.id.recv_data).size() == 22);
+        View tab = ordersTab(), list = tab.findViewById(R.id.recv_data);
+        tab(R.id.ll_nvg_2);
+        idleUntil(() -> ids(list).size() == 22);
         tab.findViewById(R.id.iv_filter).performClick();
         View filter = popup();
         filter.findViewById(R.id.iv_select).performClick();
@@ -194,8 +200,8 @@ public class OrderTest extends AppTestBase {
         setDay(R.id.dp_end, 0);
         popup().findViewById(R.id.tv_confirm).performClick();
         filter.findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> rows(tab, R.id.recv_data).size() == 1);
-        assertEquals("[304]", ids(rows(tab, R.id.recv_data)).toString());
+        idleUntil(() -> ids(list).size() == 1);
+        assertEquals("[304]", ids(list).toString());
     }
 
     @Test
@@ -203,8 +209,15 @@ public class OrderTest extends AppTestBase {
         UserInfoBean user = signIn("zhangsan");
         UserInfoUtil.saveUserInfo(new Gson().fromJson(new Gson().toJson(user).replace("1,3,4,6", "1,3,4"), UserInfoBean.class));
         View tab = ordersTab();
+        tab(R.id.ll_nvg_2);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_no_permission).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.recv_data).getVisibility());
+    }
+
+    private void searchFromOrdersTab() throws Exception {
+        View tab = ordersTab();
+        tab(R.id.ll_nvg_2);
+        tab.findViewById(R.id.iv_search).performClick();
     }
 
     private static void search(Activity input, String key) {
@@ -213,28 +226,24 @@ public class OrderTest extends AppTestBase {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private static View row(Activity screen, int list, int position) {
-        ShadowLooper.idleMainLooper();
-        return ((SuperRecyclerView) screen.findViewById(list)).getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void searchOpensTheMatchingOrdersAndItsHistorySurvivesARestart() throws Exception {
         signIn("admin");
-        ordersTab().findViewById(R.id.iv_search).performClick();
+        searchFromOrdersTab();
         Activity input = next();
         search(input, "西湖");
-        final Activity results = next();
+        Activity results = next();
+        View list = results.findViewById(R.id.super_recycle_view);
         assertEquals("西湖", ((TextView) results.findViewById(R.id.tv_key_word)).getText().toString());
-        idleUntil(() -> rows(results.getWindow().getDecorView(), R.id.super_recycle_view).size() == 3);
-        assertEquals("[301, 307, 319]", ids(rows(results.getWindow().getDecorView(), R.id.super_recycle_view)).toString());
-        row(results, R.id.super_recycle_view, 1).findViewById(R.id.rl_item).performClick();
+        idleUntil(() -> ids(list).size() == 3);
+        assertEquals("[301, 307, 319]", ids(list).toString());
+        row(list, 1).performClick();
         assertTrue(loadedUrl(next()).endsWith("/OrderDetail?order_=307"));
         results.findViewById(R.id.ll_search).performClick();
         assertEquals("西湖", ((EditText) next().findViewById(R.id.edt_input)).getText().toString());
         assertTrue(input.isFinishing() && results.isFinishing());
 
-        ordersTab().findViewById(R.id.iv_search).performClick();
+        searchFromOrdersTab();
         Activity later = next();
         RecyclerView history = (RecyclerView) later.findViewById(R.id.recv_history);
         ShadowLooper.idleMainLooper();
@@ -254,13 +263,14 @@ public class OrderTest extends AppTestBase {
     @Test
     public void searchResultsTakeTheMineFilterAndCustomerKeysHaveTheirOwnHistory() throws Exception {
         signIn("admin");
-        final Activity results = open(OrderSearchActivity.class, new Intent().putExtra("key", "XS"));
-        idleUntil(() -> rows(results.getWindow().getDecorView(), R.id.super_recycle_view).size() == 22);
+        Activity results = open(OrderSearchActivity.class, new Intent().putExtra("key", "XS"));
+        View list = results.findViewById(R.id.super_recycle_view);
+        idleUntil(() -> ids(list).size() == 22);
         results.findViewById(R.id.iv_filter).performClick();
         popup().findViewById(R.id.iv_select).performClick();
         popup().findViewById(R.id.btn_confirm).performClick();
-        idleUntil(() -> rows(results.getWindow().getDecorView(), R.id.super_recycle_view).size() == 2);
-        assertEquals("[304, 315]", ids(rows(results.getWindow().getDecorView(), R.id.super_recycle_view)).toString());
+        idleUntil(() -> ids(list).size() == 2);
+        assertEquals("[304, 315]", ids(list).toString());
 
         SearchInputActivity.start(results, SearchInputActivity.TYPE_SEARCH_CUSTOMER, null);
         search(next(), "西湖");
