@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.elrolor.yunshllibrary.manager.MActivityManager;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +30,10 @@ public abstract class LibraryTestBase {
         Field activities = MActivityManager.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((List<?>) activities.get(MActivityManager.getInstance())).clear();
+        // nor the FileProvider roots of an earlier one's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (rx results are observed on the main thread). */

@@ -14,9 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -49,19 +47,14 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 import allelin.HomeActivity;
@@ -75,18 +68,7 @@ public class GoodsTest extends AppTestBase {
     private HomePageActivity home;
     private YSDHWebView page;
 
-    /** FileProvider keeps the roots it read, with each test's own cache folder, in a static map. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     private JSMethod goodsTab() throws Exception {
-        // the JVM's first screen loads the resources for longer than StartActivity's 3 s timer
-        Robolectric.buildActivity(AppCompatActivity.class).setup().get().setContentView(R.layout.layout_activity_start);
         YSSDK.getService(CommonService.class).isFirstStart();
         signIn("admin");
         launch();

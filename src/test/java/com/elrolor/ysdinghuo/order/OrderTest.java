@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -38,7 +37,6 @@ import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,8 +53,6 @@ public class OrderTest extends AppTestBase {
 
     /** The orders tab of a manager's start, before the user switches to it. */
     private View ordersTab() throws Exception {
-        // the JVM's first screen loads the resources for longer than StartActivity's 3 s timer
-        Robolectric.buildActivity(AppCompatActivity.class).setup().get().setContentView(R.layout.layout_activity_start);
         YSSDK.getService(CommonService.class).isFirstStart();
         launch();
         home = (HomePageActivity) next();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,11 +45,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
@@ -213,10 +210,6 @@ public class BridgeTest extends AppTestBase {
     @Test
     public void openDocDownloadsTheDocumentForTheViewer() throws Exception {
         Activity home = startAs("buyer01");
-        // FileProvider keeps the roots it first saw; each test has its own dirs
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         page(home).openDoc(server.getBaseUrl() + "/files/manual.pdf");
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
