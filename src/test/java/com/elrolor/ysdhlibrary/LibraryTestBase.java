@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
+import com.elrolor.hdbaselibrary.common.callback.ShouldProcessListener;
 import com.elrolor.yunshllibrary.manager.MActivityManager;
 
 import java.lang.reflect.Field;
@@ -34,6 +35,26 @@ public abstract class LibraryTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** A screen's listener, registered as BaseActivity does: it holds the code of the last unlogin (0: none). */
+    protected static int[] screenListener() {
+        final int[] unlogin = {0};
+        YSSDK.addShouldProcessListener(new ShouldProcessListener() {
+            @Override
+            public void unlogin(int code) {
+                unlogin[0] = code;
+            }
+
+            @Override
+            public void networkLost() {
+            }
+
+            @Override
+            public void networkAvailable() {
+            }
+        });
+        return unlogin;
     }
 
     /** Runs the main looper until the condition holds (rx results are observed on the main thread). */

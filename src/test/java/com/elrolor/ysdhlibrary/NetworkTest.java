@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.hdbaselibrary.common.appinfo.AppInfoBean;
-import com.elrolor.hdbaselibrary.common.callback.ShouldProcessListener;
 import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
 import com.elrolor.ysdhlibrary.common.CommonService;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
@@ -65,21 +64,7 @@ public class NetworkTest extends LibraryTestBase {
     @Test
     public void unauthorizedSignsOutAndTellsTheScreen() throws Exception {
         YSSDK.getService(OAuthService.class).updateUserInfo(LocalStoreTest.USER_JSON);
-        final int[] unlogin = {0};
-        YSSDK.addShouldProcessListener(new ShouldProcessListener() {
-            @Override
-            public void unlogin(int code) {
-                unlogin[0] = code;
-            }
-
-            @Override
-            public void networkLost() {
-            }
-
-            @Override
-            public void networkAvailable() {
-            }
-        });
+        final int[] unlogin = screenListener();
         server.enqueue(new MockResponse().setResponseCode(401));
 
         appInfo();

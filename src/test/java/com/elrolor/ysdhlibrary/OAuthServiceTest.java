@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elrolor.hdbaselibrary.common.appinfo.AppInfoBean;
-import com.elrolor.hdbaselibrary.common.callback.ShouldProcessListener;
 import com.elrolor.hdbaselibrary.retrofit.ToKenUtil;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.common.CommonService;
@@ -136,21 +135,7 @@ public class OAuthServiceTest extends ServerTestBase {
     @Test
     public void logoutEndsTheSessionOnTheServer() throws Exception {
         String user = new Gson().toJson(signIn("admin"));
-        final int[] unlogin = {0};
-        YSSDK.addShouldProcessListener(new ShouldProcessListener() {
-            @Override
-            public void unlogin(int code) {
-                unlogin[0] = code;
-            }
-
-            @Override
-            public void networkLost() {
-            }
-
-            @Override
-            public void networkAvailable() {
-            }
-        });
+        final int[] unlogin = screenListener();
         String token = ToKenUtil.getToken();
         oauth().logout();
         assertNull(oauth().getUserInfo());
