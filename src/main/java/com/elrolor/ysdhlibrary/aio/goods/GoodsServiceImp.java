@@ -13,7 +13,6 @@ import com.elrolor.ysdhlibrary.aio.goods.bean.GoodsPageDataBean;
 import com.elrolor.ysdhlibrary.aio.goods.bean.GoodsSearchHistoryBean;
 import com.elrolor.ysdhlibrary.aio.goods.bean.GoodsSearchParam;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;

@@ -11,8 +11,6 @@ import com.elrolor.ysdhlibrary.aio.order.bean.OrderPageData;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderParam;
 import com.elrolor.ysdhlibrary.aio.order.bean.OrderSearchParam;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
