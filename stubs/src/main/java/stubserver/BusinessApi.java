@@ -100,7 +100,7 @@ class BusinessApi {
                 && (from == null || Store.in(o, new LocalDateTime[]{from, LocalDateTime.MAX}))
                 && (to == null || Store.in(o, new LocalDateTime[]{LocalDateTime.MIN, to}))
                 && Store.matches(o, r.s("keyword_"), "code_", "client_name_", "creator_name_", "link_name_"));
-        rows.sort(Comparator.comparing((JsonObject o) -> S(o, "create_time_")).reversed());
+        rows.sort(Comparator.comparing((JsonObject o) -> S(o, "create_time_")).thenComparingLong(o -> L(o, "id_")).reversed());
         return rows;
     }
 
