@@ -71,16 +71,7 @@ class BusinessApi {
         });
         s.open("/pages/pay", r -> {
             JsonObject o = unpaid(r.s("id_"));
-            return html("微信支付", "<p>订单 " + S(o, "code_") + "</p><p>应付 ￥" + (D(o, "order_total_") - D(o, "income_"))
-                    + "</p><a href=\"/pages/pay/confirm?id_=" + L(o, "id_") + "&return_url_=" + enc(r.s("return_url_")) + "\">确认支付</a>");
-        });
-        s.open("/pages/pay/confirm", r -> {
-            JsonObject o = unpaid(r.s("id_"));
-            Store.pay(o, D(o, "order_total_"));
-            if (r.s("return_url_") == null) return html("支付成功", "<p>支付成功</p>");
-            Raw back = new Raw(302, "text/plain", new byte[0]);
-            back.headers.put("Location", r.s("return_url_"));
-            return back;
+            return html("微信支付", "<p>订单 " + S(o, "code_") + "</p><p>应付 ￥" + (D(o, "order_total_") - D(o, "income_")) + "</p>");
         });
         s.open("/pages/goods", r -> {
             JsonObject g = byId(db.goods, r.l("id_"));
