@@ -133,6 +133,7 @@ public class ImageUploadManager {
      * 停止 上传
      */
     public void stopUpload() {
+        unSub();
         mdatas = null;
         mUploadListener = null;
     }
@@ -140,6 +141,7 @@ public class ImageUploadManager {
     private boolean isCalcelUpload;
     private int mCurrentIndex;
     private int num;
+    private int quality = 100;
 
     private void uploadTheFirstImage(int index) {
         mCurrentIndex = index;
@@ -214,12 +216,12 @@ public class ImageUploadManager {
                 LogUtils.w("scale is " + scale);
                 newBitmap = comp(bitmap, scale);
                 newBitmap = getQualityCompressBitmap(newBitmap);
-                String compressPath = BitmapUtil.saveBitmapToFile(YSContext.getLibrary().getContext(), newBitmap, file.getName() + "_compress", 100, false);
+                String compressPath = BitmapUtil.saveBitmapToFile(YSContext.getLibrary().getContext(), newBitmap, file.getName() + "_compress", quality, false);
                 this.needToRemovePhths.add(compressPath);
                 file = new File(compressPath);
             } else {
                 newBitmap = getQualityCompressBitmap(bitmap);
-                String compressPath = BitmapUtil.saveBitmapToFile(YSContext.getLibrary().getContext(), newBitmap, file.getName() + "_compress", 100, false);
+                String compressPath = BitmapUtil.saveBitmapToFile(YSContext.getLibrary().getContext(), newBitmap, file.getName() + "_compress", quality, false);
                 this.needToRemovePhths.add(compressPath);
                 file = new File(compressPath);
                 return file;
@@ -269,6 +271,7 @@ public class ImageUploadManager {
                 break;
             }
         }
+        quality = options + 5;//最后一次压缩所用的质量，保存时沿用
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
         Bitmap newBitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
         return newBitmap;
@@ -291,7 +294,7 @@ public class ImageUploadManager {
         isCalcelUpload = false;
 
 
-        Network.getApi(IBaseApi.class).getUploadToken()
+        subscriptions.add(Network.getApi(IBaseApi.class).getUploadToken()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<ConfigBean>>() {
@@ -331,8 +334,9 @@ public class ImageUploadManager {
                         if (ImageUploadManager.this.mUploadListener != null) {
                             ImageUploadManager.this.mUploadListener.onUploadFail(currentIndex, -9998);
                         }
+                        uploadNext(currentIndex);
                     }
-                });
+                }));
 
     }
 
