@@ -310,4 +310,16 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals("吴中区", picked[2].getName());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
+
+    @Test
+    public void regionPickerStartsOnTheGivenDistrict() throws Exception {
+        signIn("admin");
+        final BaseAddressModel[] picked = new BaseAddressModel[3];
+        RegionSelectBindDialog dialog = new RegionSelectBindDialog(open(AddNewCustomerActivity.class, new Intent()), "江苏省", "苏州市", "相城区");
+        dialog.setBindClickListener((province, city, district) -> picked[2] = district);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        popup().findViewById(R.id.but_confirm).performClick();
+        assertEquals("相城区", picked[2].getName());
+    }
 }

@@ -226,6 +226,7 @@ public class RegionSelectBindDialog {
 
         if (mProvinceDatas == null || mProvinceDatas.size() == 0) {
             ToastManager.getInstance().showToast("暂无法加载数据，请稍后重试");
+            return;
         }
 
         if (mPopupWindow == null) {
@@ -317,6 +318,14 @@ public class RegionSelectBindDialog {
                     if (TextUtil.isNotEmpty(mCurrentCityName) && TextUtil.isNotEmpty(cityList.get(j).getName()) && cityList.get(j).getName().contains(mCurrentCityName)) {
                         LogUtils.w("RegionSelectDialog","mCurrentCityIndex is "+ j);
                         mCurrentCityIndex = j;
+                        List<DistrictModel> districts = cityList.get(j).getDistrictList();
+                        for (int k = 0; districts != null && k < districts.size(); k++) {
+                            // 遍历该市下面的所有区的数据
+                            if (TextUtil.isNotEmpty(mCurrentDistrictName) && TextUtil.isNotEmpty(districts.get(k).getName()) && districts.get(k).getName().contains(mCurrentDistrictName)) {
+                                LogUtils.w("RegionSelectDialog","mCurrentDistrictIndex is "+ k);
+                                mCurrentDistrictIndex = k;
+                            }
+                        }
                     }
                     List<DistrictModel> districtList = cityList.get(j).getDistrictList();
                     mDistrictDatasMap.put(cityList.get(j).getName(), districtList);
