@@ -12,12 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.elrolor.hdbaselibrary.common.address_select.CityModel;
 import com.elrolor.hdbaselibrary.common.address_select.ProvinceModel;
 import com.elrolor.hdbaselibrary.common.manager.XmlParserHandler;
 import com.elrolor.hdbaselibrary.common.sort.PinyinComparator;
 import com.elrolor.hdbaselibrary.ui.CodeCountDownTextView;
+import com.elrolor.hdbaselibrary.ui.EmptyView;
 import com.elrolor.hdbaselibrary.ui.ThrottleButton;
 import com.elrolor.ysdhlibrary.LibraryTestBase;
 import com.elrolor.ysdhlibrary.provider.home.bean.EmployeeBean;
@@ -86,6 +88,15 @@ public class BaseUiRulesTest extends LibraryTestBase {
         countDown.stop();
         assertEquals("获取验证码", countDown.getText().toString());
         assertTrue(countDown.isEnabled());
+    }
+
+    @Test
+    public void emptyViewsMadeInCodeShowTheirTip() {
+        for (EmptyView empty : Arrays.asList(new EmptyView(context), new EmptyView(context, null, 0))) {
+            assertEquals("暂无数据", ((TextView) empty.findViewById(R.id.tv_tip)).getText().toString());
+            empty.setTip("没有找到打印机");
+            assertEquals("没有找到打印机", ((TextView) empty.findViewById(R.id.tv_tip)).getText().toString());
+        }
     }
 
     @Test

@@ -22,13 +22,13 @@ public class EmptyView extends LinearLayout{
     private String tip = "";
 
     public EmptyView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EmptyView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray mTypedArray = getResources().obtainAttributes(attrs, R.styleable.EmptyView);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.EmptyView);
         icon_resid = mTypedArray.getResourceId(R.styleable.EmptyView_icon,R.mipmap.my_distribution_center_img_null_data);
         tip = mTypedArray.getString(R.styleable.EmptyView_tip);
 
@@ -37,7 +37,7 @@ public class EmptyView extends LinearLayout{
     }
 
     public EmptyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        this(context, attrs);
     }
 
     private void init(Context mContext){
