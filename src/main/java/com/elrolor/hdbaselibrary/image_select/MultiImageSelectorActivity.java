@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.elrolor.hdbaselibrary.R;
+import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.hdbaselibrary.image_select.utils.BitmapUtil;
 import com.elrolor.yunshllibrary.permission.MPermission;
 
@@ -41,6 +42,9 @@ public class MultiImageSelectorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_activity_multi_image_selector);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         View camera = findViewById(R.id.tv_camera);
         camera.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, true) ? View.VISIBLE : View.GONE);
         camera.setOnClickListener(new View.OnClickListener() {
@@ -82,6 +86,14 @@ public class MultiImageSelectorActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getPath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
@@ -106,9 +118,14 @@ public class MultiImageSelectorActivity extends Activity {
                     InputStream input = getContentResolver().openInputStream(uri);
                     Bitmap bitmap = BitmapFactory.decodeStream(input);
                     input.close();
+                    if (bitmap == null) {
+                        throw new IOException("cannot decode " + uri);
+                    }
                     result.add(save(bitmap));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastManager.getInstance().showToast("图片读取失败，请重新选择");
+                    return;
                 }
             }
         }
