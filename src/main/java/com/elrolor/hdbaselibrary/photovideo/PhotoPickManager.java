@@ -86,7 +86,7 @@ public class PhotoPickManager {
 
         mis.isClipPhoto(clipPhoto);
 
-        mis.start(activity, reqeust, 0);
+        mis.start(activity, reqeust, crop);
     }
 
     /**
