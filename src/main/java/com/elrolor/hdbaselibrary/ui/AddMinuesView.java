@@ -71,7 +71,7 @@ public class AddMinuesView extends LinearLayout{
 
         if (mEditTextCount != null){
             allToSet = true;
-            mEditTextCount.setText(Integer.toString(currentCount));
+            mEditTextCount.setText(Integer.toString(this.currentCount));
         }
     }
 
