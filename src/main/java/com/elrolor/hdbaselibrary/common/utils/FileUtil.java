@@ -45,8 +45,11 @@ public class FileUtil {
                         throw new IOException("HTTP " + response.code());
                     }
                     BufferedSink sink = Okio.buffer(Okio.sink(file));
-                    sink.writeAll(response.body().source());
-                    sink.close();
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
                 } finally {
                     response.close();
                 }
