@@ -41,4 +41,10 @@ public class CodeCountDownTextView extends TextView {
         setText(normalText);
         setEnabled(true);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
+    }
 }
