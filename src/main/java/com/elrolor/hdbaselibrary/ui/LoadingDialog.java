@@ -22,6 +22,14 @@ public class LoadingDialog extends ProgressDialog {
         return this;
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     public static void dismissDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
