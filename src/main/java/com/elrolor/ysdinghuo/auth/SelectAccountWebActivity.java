@@ -1,5 +1,7 @@
 package com.elrolor.ysdinghuo.auth;
 
+import android.net.Uri;
+
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.ysdhlibrary.webapp.YSDHWebView;
 import com.elrolor.ysdinghuo.R;
@@ -28,7 +30,7 @@ public class SelectAccountWebActivity extends BaseWebActivity {
             String loginStr = getIntent().getStringExtra("account");
             String authcode = getIntent().getStringExtra("authcode");
             if(TextUtil.isNotEmpty(loginStr) && TextUtil.isNotEmpty(authcode)) {
-                baseUrl = baseUrl + "?currentUser=" + loginStr + "&authCode=" + authcode;
+                baseUrl = baseUrl + "?currentUser=" + Uri.encode(loginStr) + "&authCode=" + Uri.encode(authcode);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.elrolor.ysdinghuo.setting;
 
+import android.net.Uri;
+
 import com.elrolor.hdbaselibrary.common.UrlConstants;
 import com.elrolor.ysdhlibrary.webapp.YSDHWebView;
 import com.elrolor.ysdinghuo.R;
@@ -38,9 +40,9 @@ public class BindPhoneWebActivity extends BaseWebActivity {
         }
 
         if (UrlConstants.isDev){//测试地址
-            baseUrl = "http://store"+companyId+".dev-shop.example/bind?login_="+login;
+            baseUrl = "http://store"+companyId+".dev-shop.example/bind?login_="+Uri.encode(login);
         }else {
-            baseUrl = "https://store"+companyId+".shop.example/bind?login_="+login;
+            baseUrl = "https://store"+companyId+".shop.example/bind?login_="+Uri.encode(login);
         }
 
     }
