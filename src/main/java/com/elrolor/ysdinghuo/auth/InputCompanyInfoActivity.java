@@ -132,6 +132,7 @@ public class InputCompanyInfoActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable ex) {
                         ex.printStackTrace();
+                        ToastManager.getInstance().showToast(InputCompanyInfoActivity.this,"注册失败，请重试");
                     }
                 });
             }

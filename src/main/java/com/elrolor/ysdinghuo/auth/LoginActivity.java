@@ -233,6 +233,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onException(Throwable ex) {
                 ex.printStackTrace();
+                ToastManager.getInstance().showToast(LoginActivity.this, "登录失败，请重试");
             }
         });
     }

@@ -94,6 +94,7 @@ public class RegisterActivity extends BaseActivity {
                         @Override
                         public void onException(Throwable ex) {
                             ex.printStackTrace();
+                            ToastManager.getInstance().showRichToast(RegisterActivity.this, "验证失败，请重试", R.mipmap.common_icon_toast_caution);
                         }
                     });
                 } else {
@@ -127,6 +128,7 @@ public class RegisterActivity extends BaseActivity {
 
                         @Override
                         public void onException(Throwable ex) {
+                            ToastManager.getInstance().showToast("获取验证码失败，请重试");
                         }
                     });
                 }

@@ -153,6 +153,7 @@ public class ResetPasswordActivity extends BaseActivity{
                             @Override
                             public void onException(Throwable e) {
                                 e.printStackTrace();
+                                ToastManager.getInstance().showToast(ResetPasswordActivity.this, "重置密码失败，请重试");
                             }
                         });
             }
@@ -186,7 +187,7 @@ public class ResetPasswordActivity extends BaseActivity{
 
                         @Override
                         public void onException(Throwable e) {
-
+                            ToastManager.getInstance().showToast("获取验证码失败，请重试");
                         }
                     });
                 }

@@ -98,6 +98,8 @@ public class BindPhoneActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable throwable) {
                         throwable.printStackTrace();
+                        mTextViewCountDown.stop();
+                        ToastManager.getInstance().showToast("获取验证码失败，请重试");
                     }
                 });
 
@@ -131,6 +133,7 @@ public class BindPhoneActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastManager.getInstance().showToast("验证失败，请重试");
                     }
                 });
             }

@@ -77,6 +77,7 @@ public class BindPhoneHaveBindActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable throwable) {
                         throwable.printStackTrace();
+                        ToastManager.getInstance().showToast("绑定失败，请重试");
                     }
                 });
             }

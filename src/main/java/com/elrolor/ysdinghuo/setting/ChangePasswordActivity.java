@@ -101,6 +101,7 @@ public class ChangePasswordActivity extends BaseActivity {
                                     @Override
                                     public void onException(Throwable ex) {
                                         ex.printStackTrace();
+                                        ToastManager.getInstance().showToast("修改失败，请重试");
                                     }
                                 });
                     }else{

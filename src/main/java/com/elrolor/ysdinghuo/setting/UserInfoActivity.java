@@ -236,6 +236,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onException(Throwable ex) {
                 LoadingDialog.dismissDialog();
                 ex.printStackTrace();
+                ToastManager.getInstance().showToast("头像上传失败，请重试");
             }
         });
     }
