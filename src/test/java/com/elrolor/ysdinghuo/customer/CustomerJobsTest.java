@@ -26,8 +26,10 @@ import com.elrolor.hdbaselibrary.ui.NormalNameValueItem;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.common.CommonService;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
+import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerRankingBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
+import com.elrolor.ysdhlibrary.provider.home.HomeService;
 import com.elrolor.ysdhlibrary.provider.order.bean.OrderBean;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
 import com.elrolor.ysdhlibrary.webapp.JsCallAppType;
@@ -166,6 +168,36 @@ public class CustomerJobsTest extends AppTestBase {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getSwipeToRefresh())).onRefresh();
         assertRows(list, 212L, 211L, 210L, 209L, 208L, 207L, 206L, 205L, 204L, 203L);
+    }
+
+    @Test
+    public void regionRowsShowTheGroupsOwnChoiceWhenReused() throws Exception {
+        signIn("admin");
+        AddNewCustomerActivity form = open(AddNewCustomerActivity.class, new Intent());
+        List<CustomerAreaBean> regions = await((Call<List<CustomerAreaBean>>) cb -> YSSDK.getService(HomeService.class).getCustomerArea(cb)).data;
+        final int[] groupClicks = new int[1];
+        CustomerAreaChildAdapter tree = new CustomerAreaChildAdapter(regions, form);
+        tree.setOnItemClickListener(new CustomerAreaChildAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int groupPosition, int position) {
+            }
+
+            @Override
+            public void onItemGroupClick(int groupPosition) {
+                groupClicks[0]++;
+            }
+        });
+        ExpandableListView parent = new ExpandableListView(form);
+        tree.setSelect(0);
+        View row = tree.getGroupView(0, false, null, parent);
+        assertEquals("全部地区", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(row.findViewById(R.id.iv_select).isSelected());
+
+        row = tree.getGroupView(1, false, row, parent);
+        assertEquals("浙江省", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(row.findViewById(R.id.ll_area).performClick());
+        assertFalse(row.findViewById(R.id.ll_area).isClickable());
+        assertEquals(0, groupClicks[0]);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groupData.get(groupPosition).getChildren();
+        return groupData.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
@@ -79,6 +79,9 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
         if (groupData.get(groupPosition).getChildren() != null && groupData.get(groupPosition).getChildren().size() > 0){
+            groupViewHolder.imageViewSelect.setImageDrawable(null);
+            groupViewHolder.ll_area.setOnClickListener(null);
+            groupViewHolder.ll_area.setClickable(false);
             if (isExpanded) {
                 groupViewHolder.imageViewSelect.setSelected(true);
             } else {
@@ -86,6 +89,7 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
             }
         } else {
             groupViewHolder.imageViewSelect.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.selector_normal_checkbox_2));
+            groupViewHolder.imageViewSelect.setSelected(groupData.get(groupPosition).isSelected());
             groupViewHolder.ll_area.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -140,8 +144,7 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
                     if (onItemClickListener != null){
                         onItemClickListener.onItemClick(groupPosition,childPosition);
                     }
-                }
-                if (childPosition == 0) {
+                } else if (childPosition == 0) {
                     setSelect(groupPosition,childPosition);
                     if (onItemClickListener != null){
                         onItemClickListener.onItemClick(groupPosition,childPosition);
