@@ -114,11 +114,19 @@ public class CustomerOrderActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String message) {
                         recyclerViewList.setRefreshing(false);
+                        recyclerViewList.hideMoreProgress();
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
                         recyclerViewList.setRefreshing(false);
+                        recyclerViewList.hideMoreProgress();
+                        if (currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                     }
                 });
     }

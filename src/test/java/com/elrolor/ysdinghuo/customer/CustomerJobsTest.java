@@ -24,6 +24,9 @@ import com.elrolor.hdbaselibrary.common.address_select.RegionSelectBindDialog;
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.ui.NormalNameValueItem;
 import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.aio.order.OrderService;
+import com.elrolor.ysdhlibrary.aio.order.bean.OrderParam;
+import com.elrolor.ysdhlibrary.aio.order.bean.OrderParamProd;
 import com.elrolor.ysdhlibrary.common.CommonService;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
@@ -48,6 +51,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -168,6 +172,29 @@ public class CustomerJobsTest extends AppTestBase {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getSwipeToRefresh())).onRefresh();
         assertRows(list, 212L, 211L, 210L, 209L, 208L, 207L, 206L, 205L, 204L, 203L);
+    }
+
+    @Test
+    public void aNextPageThatFailsHidesTheMoreProgress() throws Exception {
+        signIn("admin");
+        OrderParamProd tee = new OrderParamProd();
+        tee.setGoods_id_(1);
+        tee.setId_(11);
+        tee.setCart_number_(1);
+        final OrderParam order = new OrderParam();
+        order.setClient_id_(201L);
+        order.setProductList(Collections.singletonList(tee));
+        for (int i = 0; i < 9; i++) assertTrue(await(cb -> YSSDK.getService(OrderService.class).saveOrder(order, cb)).done);
+        final SuperRecyclerView orders = list(open(CustomerOrderActivity.class, new Intent().putExtra("id", 201L)).getWindow().getDecorView());
+        SuperRecyclerView found = list(open(CustomerSearchActivity.class, new Intent().putExtra("key", "1390000")).getWindow().getDecorView());
+        assertRows(found, 212L, 211L, 210L, 209L, 208L, 207L, 206L, 205L, 204L, 203L);
+        idleUntil(() -> orders.getAdapter().getItemCount() == 10);
+        server.stop();
+        for (final SuperRecyclerView list : Arrays.asList(orders, found)) {
+            row(list.getRecyclerView(), 9);
+            idleUntil(() -> list.getMoreProgressView().getVisibility() == View.GONE);
+            assertEquals(list == orders ? "orders" : "found", View.GONE, list.getMoreProgressView().getVisibility());
+        }
     }
 
     @Test
