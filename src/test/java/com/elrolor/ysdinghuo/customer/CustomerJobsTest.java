@@ -175,6 +175,27 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void filterClosedByATapOutsideShowsAndSendsNoChoice() throws Exception {
+        signIn("admin");
+        CustomerSearchActivity found = open(CustomerSearchActivity.class, new Intent().putExtra("key", "店"));
+        SuperRecyclerView list = list(found.getWindow().getDecorView());
+        assertRows(list, 211L, 206L, 201L);
+        found.findViewById(R.id.iv_filter).performClick();
+        View filter = popup();
+        tap(filter.findViewById(R.id.nnvi_cu_filter_type));
+        row(list(popup()).getRecyclerView(), 2).performClick();
+        tap(filter.findViewById(R.id.btn_confirm));
+        assertRows(list);
+
+        found.findViewById(R.id.iv_filter).performClick();
+        filter.findViewById(R.id.view_other).performClick();
+        found.findViewById(R.id.iv_filter).performClick();
+        assertEquals("全部", ((NormalNameValueItem) filter.findViewById(R.id.nnvi_cu_filter_type)).getContent());
+        tap(filter.findViewById(R.id.btn_confirm));
+        assertRows(list, 211L, 206L, 201L);
+    }
+
+    @Test
     public void aNextPageThatFailsHidesTheMoreProgress() throws Exception {
         signIn("admin");
         OrderParamProd tee = new OrderParamProd();

@@ -264,6 +264,11 @@ public class CustomerFragmentFilterView {
                 nnviCuType_id = null;
                 nnvi_cu_order_status_id= null;
                 nnvi_cu_fukuan_status_id = null;
+                nnvi_cu_filter_status.setContent("全部");
+                nnvi_cu_filter_area.setContent("全部");
+                nnvi_cu_filter_type.setContent("全部");
+                nnvi_cu_order_status.setContent("全部");
+                nnvi_cu_fukuan_status.setContent("全部");
             }
         });
         //区域
