@@ -191,6 +191,7 @@ public class AddNewCustomerActivity extends BaseActivity {
                             @Override
                             public void onException(Throwable throwable) {
                                 throwable.printStackTrace();
+                                ToastManager.getInstance().showToast("保存失败，请重试");
                             }
                         });
 
@@ -305,11 +306,13 @@ public class AddNewCustomerActivity extends BaseActivity {
 
                 @Override
                 public void onFailed(int i, String s) {
+                    mPopupWindowEmployee = null;
                     ToastManager.getInstance().showToast(s);
                 }
 
                 @Override
                 public void onException(Throwable throwable) {
+                    mPopupWindowEmployee = null;
                     throwable.printStackTrace();
                 }
             });

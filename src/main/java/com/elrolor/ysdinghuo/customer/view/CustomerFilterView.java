@@ -224,6 +224,7 @@ public class CustomerFilterView {
                         @Override
                         public void onException(Throwable throwable) {
                             throwable.printStackTrace();
+                            ToastManager.getInstance().showToast("获取归属区域失败");
                         }
                     });
         }
@@ -270,6 +271,7 @@ public class CustomerFilterView {
                         @Override
                         public void onException(Throwable throwable) {
                             throwable.printStackTrace();
+                            ToastManager.getInstance().showToast("获取客户类型失败");
                         }
                     });
         }
