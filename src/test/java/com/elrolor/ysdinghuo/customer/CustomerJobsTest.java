@@ -24,10 +24,15 @@ import com.elrolor.hdbaselibrary.common.address_select.RegionSelectBindDialog;
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
 import com.elrolor.hdbaselibrary.ui.NormalNameValueItem;
 import com.elrolor.ysdhlibrary.YSSDK;
+import com.elrolor.ysdhlibrary.aio.order.OrderService;
+import com.elrolor.ysdhlibrary.aio.order.bean.OrderParam;
+import com.elrolor.ysdhlibrary.aio.order.bean.OrderParamProd;
 import com.elrolor.ysdhlibrary.common.CommonService;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
+import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerRankingBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
+import com.elrolor.ysdhlibrary.provider.home.HomeService;
 import com.elrolor.ysdhlibrary.provider.order.bean.OrderBean;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
 import com.elrolor.ysdhlibrary.webapp.JsCallAppType;
@@ -46,6 +51,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -166,6 +172,80 @@ public class CustomerJobsTest extends AppTestBase {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(list.getSwipeToRefresh())).onRefresh();
         assertRows(list, 212L, 211L, 210L, 209L, 208L, 207L, 206L, 205L, 204L, 203L);
+    }
+
+    @Test
+    public void filterClosedByATapOutsideShowsAndSendsNoChoice() throws Exception {
+        signIn("admin");
+        CustomerSearchActivity found = open(CustomerSearchActivity.class, new Intent().putExtra("key", "店"));
+        SuperRecyclerView list = list(found.getWindow().getDecorView());
+        assertRows(list, 211L, 206L, 201L);
+        found.findViewById(R.id.iv_filter).performClick();
+        View filter = popup();
+        tap(filter.findViewById(R.id.nnvi_cu_filter_type));
+        row(list(popup()).getRecyclerView(), 2).performClick();
+        tap(filter.findViewById(R.id.btn_confirm));
+        assertRows(list);
+
+        found.findViewById(R.id.iv_filter).performClick();
+        filter.findViewById(R.id.view_other).performClick();
+        found.findViewById(R.id.iv_filter).performClick();
+        assertEquals("全部", ((NormalNameValueItem) filter.findViewById(R.id.nnvi_cu_filter_type)).getContent());
+        tap(filter.findViewById(R.id.btn_confirm));
+        assertRows(list, 211L, 206L, 201L);
+    }
+
+    @Test
+    public void aNextPageThatFailsHidesTheMoreProgress() throws Exception {
+        signIn("admin");
+        OrderParamProd tee = new OrderParamProd();
+        tee.setGoods_id_(1);
+        tee.setId_(11);
+        tee.setCart_number_(1);
+        final OrderParam order = new OrderParam();
+        order.setClient_id_(201L);
+        order.setProductList(Collections.singletonList(tee));
+        for (int i = 0; i < 9; i++) assertTrue(await(cb -> YSSDK.getService(OrderService.class).saveOrder(order, cb)).done);
+        final SuperRecyclerView orders = list(open(CustomerOrderActivity.class, new Intent().putExtra("id", 201L)).getWindow().getDecorView());
+        SuperRecyclerView found = list(open(CustomerSearchActivity.class, new Intent().putExtra("key", "1390000")).getWindow().getDecorView());
+        assertRows(found, 212L, 211L, 210L, 209L, 208L, 207L, 206L, 205L, 204L, 203L);
+        idleUntil(() -> orders.getAdapter().getItemCount() == 10);
+        server.stop();
+        for (final SuperRecyclerView list : Arrays.asList(orders, found)) {
+            row(list.getRecyclerView(), 9);
+            idleUntil(() -> list.getMoreProgressView().getVisibility() == View.GONE);
+            assertEquals(list == orders ? "orders" : "found", View.GONE, list.getMoreProgressView().getVisibility());
+        }
+    }
+
+    @Test
+    public void regionRowsShowTheGroupsOwnChoiceWhenReused() throws Exception {
+        signIn("admin");
+        AddNewCustomerActivity form = open(AddNewCustomerActivity.class, new Intent());
+        List<CustomerAreaBean> regions = await((Call<List<CustomerAreaBean>>) cb -> YSSDK.getService(HomeService.class).getCustomerArea(cb)).data;
+        final int[] groupClicks = new int[1];
+        CustomerAreaChildAdapter tree = new CustomerAreaChildAdapter(regions, form);
+        tree.setOnItemClickListener(new CustomerAreaChildAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int groupPosition, int position) {
+            }
+
+            @Override
+            public void onItemGroupClick(int groupPosition) {
+                groupClicks[0]++;
+            }
+        });
+        ExpandableListView parent = new ExpandableListView(form);
+        tree.setSelect(0);
+        View row = tree.getGroupView(0, false, null, parent);
+        assertEquals("全部地区", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(row.findViewById(R.id.iv_select).isSelected());
+
+        row = tree.getGroupView(1, false, row, parent);
+        assertEquals("浙江省", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertFalse(row.findViewById(R.id.ll_area).performClick());
+        assertFalse(row.findViewById(R.id.ll_area).isClickable());
+        assertEquals(0, groupClicks[0]);
     }
 
     @Test
