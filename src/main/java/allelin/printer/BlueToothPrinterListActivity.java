@@ -59,7 +59,7 @@ public class BlueToothPrinterListActivity extends BaseActivity {
 
     @Override
     public String getName() {
-        return getName();
+        return getLocalClassName();
     }
 
     @Override
@@ -242,6 +242,12 @@ public class BlueToothPrinterListActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopScan();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
@@ -278,7 +284,7 @@ public class BlueToothPrinterListActivity extends BaseActivity {
 
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {// Permission Granted
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// Permission Granted
                 scanBluetooth();
             } else { // PERMISSION_DENIED
                 denyPermission();
@@ -334,6 +340,9 @@ public class BlueToothPrinterListActivity extends BaseActivity {
 
 
     private void startScan() {
+        if (isFinishing()) {//已离开页面
+            return;
+        }
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         registerReceiver(mFindBlueToothReceiver, filter);
