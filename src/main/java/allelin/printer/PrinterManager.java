@@ -117,6 +117,7 @@ public class PrinterManager {
                     mPortParameters.getBluetoothAddr(), 0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            rel = GpCom.ERROR_CODE.PORT_IS_NOT_OPEN.ordinal();
         }
         GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
         if (r != GpCom.ERROR_CODE.SUCCESS) {
@@ -156,6 +157,7 @@ public class PrinterManager {
                     mPortParameters.getBluetoothAddr(), 0);
         } catch (RemoteException e) {
             e.printStackTrace();
+            rel = GpCom.ERROR_CODE.PORT_IS_NOT_OPEN.ordinal();
         }
         GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rel];
         if (r != GpCom.ERROR_CODE.SUCCESS) {
