@@ -53,7 +53,7 @@ public class TitlePanelLayout extends LinearLayout {
     private int type = 2;
 
     public TitlePanelLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -61,7 +61,7 @@ public class TitlePanelLayout extends LinearLayout {
         super(context,attrs);
         mContext = context;
         //获取自定制属性
-        TypedArray mTypedArray = getResources().obtainAttributes(attrs,R.styleable.TitPanelLayout);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.TitPanelLayout);
         title = mTypedArray.getString(R.styleable.TitPanelLayout_titles);
         str_right = mTypedArray.getString(R.styleable.TitPanelLayout_righttxt);
         isbacktrack =  mTypedArray.getBoolean(R.styleable.TitPanelLayout_back,true);
