@@ -78,6 +78,9 @@ public class BatchPrintActivity extends BaseActivity {
         btn_print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (datas == null || datas.size() == 0) {
+                    return;
+                }
                 String title = "打印第"+(goods_index+1)+","+datas.get(goods_index).getCurPage() +"/"+datas.get(goods_index).getPage();
                 mTitle.setTitle(title);
                 LoadingDialog.Build(BatchPrintActivity.this).setContent("正在打印").show();
@@ -131,6 +134,9 @@ public class BatchPrintActivity extends BaseActivity {
             PrinterManager.getInstance().startPrintLabel(lb, new PrinterManager.IPrinterResult() {
                 @Override
                 public void onPrint(boolean isSuccess, LabelBean lb, String errorMsg) {
+                    if (isFinishing()) {//已离开页面
+                        return;
+                    }
                     String title = "打印第"+(goods_index+1)+","+datas.get(goods_index).getCurPage() +"/"+datas.get(goods_index).getPage();
                     mTitle.setTitle(title);
                     if (isSuccess) {//打印结果
@@ -163,6 +169,12 @@ public class BatchPrintActivity extends BaseActivity {
             print();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 
     private void onSettingPrinterTip(){
         PrinterManager.getInstance().disconnect();

@@ -78,6 +78,7 @@ public class BatchPrintAdapter extends BaseRecyclerViewAdapter {
             Bitmap bitmapCode = ImageUtil.Create2DCode(context, url);
             iv_qcode.setImageBitmap(bitmapCode);
         } catch (Exception e) {
+            iv_qcode.setImageBitmap(null);
         }
     }
 
