@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity {
                         if (list != null && list.size() > 0) {
                             typeList.addAll(list);
                         }
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 1) {
                             mFilterAdapter.setDatas(typeList);
                         }
                     }
@@ -314,14 +314,14 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String message) {
                         ToastManager.getInstance().showToast(HomeActivity.this, message);
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 1) {
                             mFilterAdapter.setDatas(typeList);
                         }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 1) {
                             mFilterAdapter.setDatas(typeList);
                         }
                     }
@@ -337,7 +337,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<BrandBean> list) {
                         brandList.get(0).setData(list);
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 2) {
                             mFilterAdapter.setDatas(brandList);
                         }
                     }
@@ -345,14 +345,14 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String message) {
                         ToastManager.getInstance().showToast(HomeActivity.this, message);
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 2) {
                             mFilterAdapter.setDatas(brandList);
                         }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 2) {
                             mFilterAdapter.setDatas(brandList);
                         }
                     }
@@ -368,7 +368,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<StyleBean> list) {
                         styleList.get(0).setData(list);
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 3) {
                             mFilterAdapter.setDatas(styleList);
                         }
                     }
@@ -376,14 +376,14 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void onFailed(int code, String message) {
                         ToastManager.getInstance().showToast(HomeActivity.this, message);
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 3) {
                             mFilterAdapter.setDatas(styleList);
                         }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        if (mFilterAdapter != null) {
+                        if (mFilterAdapter != null && currentFilter == 3) {
                             mFilterAdapter.setDatas(styleList);
                         }
                     }
@@ -412,12 +412,18 @@ public class HomeActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code, String message) {
+                        if (currentPage > 1) currentPage--;
+                        mRecyclerViewGoods.setRefreshing(false);
+                        mRecyclerViewGoods.hideMoreProgress();
                         ToastManager.getInstance().showToast(message);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-
+                        if (currentPage > 1) currentPage--;
+                        mRecyclerViewGoods.setRefreshing(false);
+                        mRecyclerViewGoods.hideMoreProgress();
+                        ToastManager.getInstance().showToast("加载失败，请检查网络");
                     }
                 });
 

@@ -37,7 +37,7 @@ public class HomeGoodsAdapter extends BaseRecyclerViewAdapter<SimpleGoodsBean, H
 
     @Override
     public GoodsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_home_goods, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_home_goods, parent, false);
         return new GoodsHolder(view);
     }
 
