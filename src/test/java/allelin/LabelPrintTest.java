@@ -14,8 +14,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -45,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +64,7 @@ import java.util.List;
 
 import allelin.printer.BlueToothPrinterListActivity;
 import allelin.printer.PrinterManager;
+import allelin.widget.TitlePanelLayout;
 
 /** Goods-label printing on the stand-in server's goods, Robolectric's Bluetooth and the gprinter stand-in. */
 public class LabelPrintTest extends AppTestBase {
@@ -258,6 +262,18 @@ public class LabelPrintTest extends AppTestBase {
     }
 
     @Test
+    public void aLostConnectionEndsTheGoodsRefreshWithAMessage() throws Exception {
+        final HomeActivity home = printHome();
+        server.stop();
+        goods(home).setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(goods(home).getSwipeToRefresh(), "mListener")).onRefresh();
+        idleUntil(() -> !goods(home).getSwipeToRefresh().isRefreshing());
+        assertFalse(goods(home).getSwipeToRefresh().isRefreshing());
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, goods(home).getAdapter().getItemCount());
+    }
+
+    @Test
     public void printerListConnectsAFoundPrinterRemembersItAndDisconnects() throws Exception {
         HomeActivity home = printHome();
         home.findViewById(R.id.iv_setting).performClick();
@@ -291,6 +307,56 @@ public class LabelPrintTest extends AppTestBase {
         wait(1100);
         assertFalse(PrinterManager.getInstance().getPrinterStatus());
         assertEquals(View.VISIBLE, deviceRow(devices, nearby).findViewById(R.id.btn_connect).getVisibility());
+        assertNull(YSSDK.getService(PrintService.class).getPrintInfoBean());
+    }
+
+    @Test
+    public void aPrintServiceThatDiesOpeningThePortFailsTheConnectionOnTheListAndFromTheSavedPrinter() throws Exception {
+        GpService dead = new GpService.Stub() {
+            @Override
+            public int openPort(int printerId, int portType, String deviceName, int portNumber) throws RemoteException {
+                throw new DeadObjectException();
+            }
+
+            @Override
+            public void closePort(int printerId) {
+            }
+
+            @Override
+            public int getPrinterConnectStatus(int printerId) {
+                return 0;
+            }
+
+            @Override
+            public void queryPrinterStatus(int printerId, int timeout, int requestCode) {
+            }
+
+            @Override
+            public int sendLabelCommand(int printerId, String b64) {
+                return 0;
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(context, GpPrintService.class), dead.asBinder());
+        BlueToothPrinterListActivity list = open(BlueToothPrinterListActivity.class, new Intent(context, BlueToothPrinterListActivity.class));
+        assertEquals(BlueToothPrinterListActivity.class.getName(), list.getName());
+        connect(list, paired);
+        assertTrue(ShadowToast.showedToast("端口未打开"));
+        assertNull(YSSDK.getService(PrintService.class).getPrintInfoBean());
+        assertFalse(list.isFinishing());
+
+        YSSDK.getService(PrintService.class).savePrintInfo(0, paired);
+        final boolean[] connected = {true};
+        PrinterManager.getInstance().check(list, new PrinterManager.IPrinterStatus() {
+            @Override
+            public void onStatus(boolean isOk, String status) {
+            }
+
+            @Override
+            public void onConnect(boolean isOk) {
+                connected[0] = isOk;
+            }
+        });
+        assertFalse(connected[0]);
         assertNull(YSSDK.getService(PrintService.class).getPrintInfoBean());
     }
 
@@ -381,6 +447,45 @@ public class LabelPrintTest extends AppTestBase {
         assertEquals(expected, printed());
         assertEquals("打印完成", ShadowToast.getTextOfLatestToast());
         assertTrue(batch.isFinishing());
+    }
+
+    @Test
+    public void leavingABatchWhileItPrintsStartsNoFurtherLabel() throws Exception {
+        HomeActivity home = printHome();
+        allow(home);
+        bluetooth.enable();
+        printer.openPort(0, 4, paired.getAddress(), 0);
+        goodsRow(home, 0).performClick();
+        goodsRow(home, 2).performClick();
+        home.findViewById(R.id.tv_batch_print).performClick();
+        ActivityController<BatchPrintActivity> batch = Robolectric.buildActivity(BatchPrintActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        batch.get().findViewById(R.id.btn_print).performClick();
+        wait(1700);
+        assertEquals(labels(1, 3), printed());
+        ShadowDialog.getLatestDialog().cancel();
+        batch.get().onBackPressed();
+        batch.pause().stop().destroy();
+        wait(3000);
+        assertEquals(labels(1, 3), printed());
+    }
+
+    @Test
+    public void aBatchOpenedWithoutGoodsShowsItsEmptyViewAndPrintsNothing() throws Exception {
+        bluetooth.enable();
+        printer.openPort(0, 4, paired.getAddress(), 0);
+        BatchPrintActivity batch = open(BatchPrintActivity.class, new Intent(context, BatchPrintActivity.class));
+        batch.findViewById(R.id.btn_print).performClick();
+        wait(1000);
+        assertEquals(View.VISIBLE, batch.findViewById(R.id.ev_null).getVisibility());
+        assertTrue(printed().isEmpty());
+    }
+
+    @Test
+    public void aTitlePanelMadeInCodeShowsItsTitle() {
+        TitlePanelLayout panel = new TitlePanelLayout(context);
+        panel.setTitle("选择打印机");
+        assertEquals("选择打印机", ((TextView) panel.findViewById(R.id.tv_title_panel)).getText().toString());
     }
 
     @Test
