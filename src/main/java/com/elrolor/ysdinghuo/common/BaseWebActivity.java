@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -245,7 +246,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
         mMyBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elrolor.ysdinghuo.open.url");
-        registerReceiver(mMyBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMyBroadcastReceiver, intentFilter);
     }
 
     public static boolean checkAliPayInstalled(Context context) {
@@ -436,7 +437,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mMyBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMyBroadcastReceiver);
     }
 
     public class MyBroadcastReceiver extends BroadcastReceiver {
