@@ -285,7 +285,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     private void goToBack() {
         if (isHomaPage()) {
             finish();
-        } else if (mWebView.getUrl().contains("/OrderDetail?")) { //订单详情页，返回时能回到首页则切到首页第二个标签，微信支付时直接关闭
+        } else if (TextUtil.isNotEmpty(mWebView.getUrl()) && mWebView.getUrl().contains("/OrderDetail?")) { //订单详情页，返回时能回到首页则切到首页第二个标签，微信支付时直接关闭
             if (mWebView.canGoBack()
                     && !isWXPay
                     ) {
@@ -458,7 +458,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     @Override
     protected void onStart() {
         super.onStart();
-        if (mWebView != null && isWXPay && mWebView.getUrl().contains("/OrderDetail?order_=")) {
+        if (mWebView != null && isWXPay && TextUtil.isNotEmpty(mWebView.getUrl()) && mWebView.getUrl().contains("/OrderDetail?order_=")) {
             mWebView.loadUrl(mWebView.getUrl());
         }
     }
