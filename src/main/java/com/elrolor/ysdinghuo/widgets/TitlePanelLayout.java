@@ -49,13 +49,13 @@ public class TitlePanelLayout extends LinearLayout {
     private Context mContext;
 
     public TitlePanelLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TitlePanelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
-        TypedArray mTypedArray = getResources().obtainAttributes(attrs, R.styleable.TitPanelLayout);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TitPanelLayout);
         title = mTypedArray.getString(5);
         str_right = mTypedArray.getString(6);
         isbacktrack = mTypedArray.getBoolean(0, true);

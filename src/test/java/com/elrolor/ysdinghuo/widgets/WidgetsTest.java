@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.provider.home.bean.CustomerOrderBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.RevenueTrendBean;
@@ -86,6 +87,13 @@ public class WidgetsTest {
         LineGraphicView line = new LineGraphicView(activity, null);
         line.setData(new ArrayList<RevenueTrendBean>());
         assertEquals("暂无数据", drawnText(line, 0));
+    }
+
+    @Test
+    public void titleBarMadeInCodeTakesItsTitle() {
+        TitlePanelLayout bar = new TitlePanelLayout(activity);
+        bar.setTitle("订单");
+        assertEquals("订单", ((TextView) bar.findViewById(R.id.tv_title_panel)).getText().toString());
     }
 
     private String pick(String time) {
