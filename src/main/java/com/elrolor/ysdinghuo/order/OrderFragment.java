@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.malinskiy.superrecyclerview.OnMoreListener;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.elrolor.hdbaselibrary.common.callback.YRequestCallback;
+import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
@@ -195,10 +196,18 @@ public class OrderFragment extends BaseFragment {
 
                         @Override
                         public void onFailed(int code, String message) {
+                            if (currentPage > 1) {
+                                currentPage = currentPage - 1;
+                            }
+                            recyclerViewData.setRefreshing(false);
+                            recyclerViewData.hideMoreProgress();
+                            recyclerViewData.setLoadingMore(false);
+                            ToastManager.getInstance().showToast(message);
                         }
 
                         @Override
                         public void onException(Throwable throwable) {
+                            onFailed(0, "暂无法加载数据，请稍后重试");
                         }
                     });
         }else{

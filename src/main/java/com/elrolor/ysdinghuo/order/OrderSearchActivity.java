@@ -168,12 +168,17 @@ public class OrderSearchActivity extends BaseActivity {
 
             @Override
             public void onFailed(int code, String message) {
+                if (currentPage > 1) {
+                    currentPage = currentPage - 1;
+                }
                 recyclerViewList.setRefreshing(false);
+                recyclerViewList.hideMoreProgress();
+                recyclerViewList.setLoadingMore(false);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                recyclerViewList.setRefreshing(false);
+                onFailed(0, null);
             }
         });
     }

@@ -39,6 +39,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,6 +61,21 @@ public class OrderTest extends AppTestBase {
             if (f instanceof OrderFragment) return f.getView();
         }
         throw new AssertionError("no orders tab");
+    }
+
+    /** The orders tab switched to, once its own load has come in. */
+    private View ordersShown() throws Exception {
+        View tab = ordersTab(), list = tab.findViewById(R.id.recv_data);
+        final int[] loads = {ids(list).isEmpty() ? -1 : 0};
+        ((SuperRecyclerView) list).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        tab(R.id.ll_nvg_2);
+        idleUntil(() -> loads[0] == 1);
+        return tab;
     }
 
     /** A tap on the bottom bar, and the pager's scroll to that tab. */
@@ -124,16 +140,7 @@ public class OrderTest extends AppTestBase {
     public void ordersTabPagesByMonthAndARowOpensItsDetail() throws Exception {
         signIn("admin");
         addOrders();
-        View tab = ordersTab(), list = tab.findViewById(R.id.recv_data);
-        final int[] loads = {ids(list).isEmpty() ? -1 : 0};
-        ((SuperRecyclerView) list).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                loads[0]++;
-            }
-        });
-        tab(R.id.ll_nvg_2);
-        idleUntil(() -> loads[0] == 1);
+        View tab = ordersShown(), list = tab.findViewById(R.id.recv_data);
         assertEquals(View.GONE, tab.findViewById(R.id.ll_no_permission).getVisibility());
         assertEquals(30, ids(list).size());
         ((SuperRecyclerView) list).getRecyclerView().scrollToPosition(29);
@@ -160,6 +167,41 @@ public class OrderTest extends AppTestBase {
 
         row(list, 0).performClick();
         assertTrue(loadedUrl(next()).endsWith("/OrderDetail?order_=" + ids(list).get(0)));
+    }
+
+    /** Page 2 fails while the server is down; with the server back, the next scroll asks for page 2 again. */
+    private void failedPageIsAskedAgain(View list) throws Exception {
+        SuperRecyclerView orders = (SuperRecyclerView) list;
+        server.stop();
+        orders.getRecyclerView().scrollToPosition(29);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idleUntil(() -> orders.getMoreProgressView().getVisibility() == View.GONE);
+        assertEquals(View.GONE, orders.getMoreProgressView().getVisibility());
+        startServer();
+        signIn("admin");
+        addOrders();
+        orders.getRecyclerView().scrollToPosition(0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        orders.getRecyclerView().scrollToPosition(29);
+        idleUntil(() -> ids(list).size() == 31);
+        assertEquals(31, new HashSet<>(ids(list)).size());
+    }
+
+    @Test
+    public void aFailedPageOfTheOrdersTabIsToldAndAskedAgain() throws Exception {
+        signIn("admin");
+        addOrders();
+        failedPageIsAskedAgain(ordersShown().findViewById(R.id.recv_data));
+        assertEquals("暂无法加载数据，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPageOfTheSearchResultsIsAskedAgain() throws Exception {
+        signIn("admin");
+        addOrders();
+        View list = open(OrderSearchActivity.class, new Intent()).findViewById(R.id.super_recycle_view);
+        idleUntil(() -> ids(list).size() == 30);
+        failedPageIsAskedAgain(list);
     }
 
     private static void pick(String name) {
