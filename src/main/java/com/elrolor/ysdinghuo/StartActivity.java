@@ -163,8 +163,8 @@ public class StartActivity extends BaseActivity {
     private Subscription subscription;
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

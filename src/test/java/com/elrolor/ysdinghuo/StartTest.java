@@ -25,11 +25,17 @@ import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 import com.google.gson.JsonParser;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 public class StartTest extends AppTestBase {
 
@@ -57,6 +63,23 @@ public class StartTest extends AppTestBase {
     public void laterStartWithoutUserGoesToTheLoginPage() throws Exception {
         laterStart();
         launch();
+        assertTrue(next() instanceof LoginWebActivity);
+    }
+
+    @Test
+    public void homePressedOnTheStartScreenStillLeadsOnOnReturn() throws Exception {
+        laterStart();
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> clock);
+        try {
+            ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+            start.pause().stop();
+            start.restart().start().resume();
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        } finally {
+            RxJavaHooks.reset();
+        }
         assertTrue(next() instanceof LoginWebActivity);
     }
 
