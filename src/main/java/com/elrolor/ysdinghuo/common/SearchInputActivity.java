@@ -227,6 +227,7 @@ public class SearchInputActivity extends BaseActivity {
         }
 
         historySet.add(key);
+        mAdapter.setDatas(new ArrayList<String>(historySet));
         if(searchType==TYPE_SEARCH_CUSTOMER){
             ShareDataManager.getInstance().save(this, "customer_serach_history", new Gson().toJson(historySet));
         }else{

@@ -47,6 +47,7 @@ public class AnalyzeTabView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void setData(final String [] datas){
         mLayoutContainer.removeAllViews();
+        currentPosition = 0;
         if(textViews != null && textViews.size() > 0){
             textViews.clear();
         }
