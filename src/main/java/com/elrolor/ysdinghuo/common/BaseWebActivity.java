@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -245,7 +246,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
         mMyBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.elrolor.ysdinghuo.open.url");
-        registerReceiver(mMyBroadcastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMyBroadcastReceiver, intentFilter);
     }
 
     public static boolean checkAliPayInstalled(Context context) {
@@ -284,7 +285,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     private void goToBack() {
         if (isHomaPage()) {
             finish();
-        } else if (mWebView.getUrl().contains("/OrderDetail?")) { //订单详情页，返回时能回到首页则切到首页第二个标签，微信支付时直接关闭
+        } else if (TextUtil.isNotEmpty(mWebView.getUrl()) && mWebView.getUrl().contains("/OrderDetail?")) { //订单详情页，返回时能回到首页则切到首页第二个标签，微信支付时直接关闭
             if (mWebView.canGoBack()
                     && !isWXPay
                     ) {
@@ -436,7 +437,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(mMyBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMyBroadcastReceiver);
     }
 
     public class MyBroadcastReceiver extends BroadcastReceiver {
@@ -457,7 +458,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     @Override
     protected void onStart() {
         super.onStart();
-        if (mWebView != null && isWXPay && mWebView.getUrl().contains("/OrderDetail?order_=")) {
+        if (mWebView != null && isWXPay && TextUtil.isNotEmpty(mWebView.getUrl()) && mWebView.getUrl().contains("/OrderDetail?order_=")) {
             mWebView.loadUrl(mWebView.getUrl());
         }
     }
