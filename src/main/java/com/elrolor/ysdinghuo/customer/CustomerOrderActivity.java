@@ -115,6 +115,7 @@ public class CustomerOrderActivity extends BaseActivity {
                     public void onFailed(int code, String message) {
                         recyclerViewList.setRefreshing(false);
                         recyclerViewList.hideMoreProgress();
+                        recyclerViewList.setLoadingMore(false);
                         if (currentPage > 1) {
                             currentPage = currentPage - 1;
                         }
@@ -124,6 +125,7 @@ public class CustomerOrderActivity extends BaseActivity {
                     public void onException(Throwable throwable) {
                         recyclerViewList.setRefreshing(false);
                         recyclerViewList.hideMoreProgress();
+                        recyclerViewList.setLoadingMore(false);
                         if (currentPage > 1) {
                             currentPage = currentPage - 1;
                         }

@@ -167,6 +167,7 @@ public class CustomerSearchActivity extends BaseActivity {
                     public void onFailed(int code, String message) {
                         recyclerViewList.setRefreshing(false);
                         recyclerViewList.hideMoreProgress();
+                        recyclerViewList.setLoadingMore(false);
                         if (currentPage > 1) {
                             currentPage = currentPage - 1;
                         }
@@ -176,6 +177,7 @@ public class CustomerSearchActivity extends BaseActivity {
                     public void onException(Throwable throwable) {
                         recyclerViewList.setRefreshing(false);
                         recyclerViewList.hideMoreProgress();
+                        recyclerViewList.setLoadingMore(false);
                         if (currentPage > 1) {
                             currentPage = currentPage - 1;
                         }
