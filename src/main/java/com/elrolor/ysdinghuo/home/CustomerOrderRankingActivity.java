@@ -103,6 +103,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
     private long customerTypeId;
 
     private boolean isUp;
+    private boolean isLoading;
 
     private String mStartTimeStr;
     private String mEndTimeStr;
@@ -215,7 +216,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (isSlideToBottom(recyclerView)) {
-                    if (currentTotal > mAdapter.getItemCount()) {
+                    if (currentTotal > mAdapter.getItemCount() && !isLoading) {
                         currentPage++;
                         loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
@@ -356,6 +357,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
             startTime = startDate;
             endTime = endDate;
         }
+        isLoading = true;
         YSSDK.getService(HomeService.class).getCustomerOrderList(
                 currentPage,
                 customerAreaIds,
@@ -367,17 +369,23 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                 new YRequestCallback<GetCustomerListResult>() {
                     @Override
                     public void onSuccess(GetCustomerListResult result) {
+                        isLoading = false;
                         currentTotal = result.getTotalResult();
                         setDataView(result);
                     }
 
                     @Override
                     public void onFailed(int code, String message) {
+                        isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         ToastManager.getInstance().showToast(message);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
+                        isLoading = false;
+                        if (currentPage > 1) currentPage--;
+                        ToastManager.getInstance().showToast("加载失败");
                         throwable.printStackTrace();
                     }
                 });

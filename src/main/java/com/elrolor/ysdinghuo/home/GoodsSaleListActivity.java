@@ -85,6 +85,7 @@ public class GoodsSaleListActivity extends BaseActivity{
     private String mEndTimeStr;
 
     private boolean isUp;
+    private boolean isLoading;
 
     @Override
     public String getName() {
@@ -197,7 +198,7 @@ public class GoodsSaleListActivity extends BaseActivity{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (isSlideToBottom(recyclerView)) {
-                    if (currentTotal > mAdapter.getItemCount()) {
+                    if (currentTotal > mAdapter.getItemCount() && !isLoading) {
                         currentPage++;
                         loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
@@ -313,22 +314,29 @@ public class GoodsSaleListActivity extends BaseActivity{
         if (type == 999) {
             mEndTime = endTime;
         }
+        isLoading = true;
         YSSDK.getService(HomeService.class)
                 .getGoodsSaleList(currentPage, customerAreaIds, goodsTypeIds, type, mStartTime, mEndTime, orderBy,
                         new YRequestCallback<GetGoodsSaleListResult>() {
                     @Override
                     public void onSuccess(GetGoodsSaleListResult result) {
+                        isLoading = false;
                         currentTotal = result.getTotalResult();
                         setDataView(result);
                     }
 
                     @Override
                     public void onFailed(int code, String msg) {
+                        isLoading = false;
+                        if (currentPage > 1) currentPage--;
                         ToastManager.getInstance().showToast(msg);
                     }
 
                     @Override
                     public void onException(Throwable ex) {
+                        isLoading = false;
+                        if (currentPage > 1) currentPage--;
+                        ToastManager.getInstance().showToast("加载失败");
                         ex.printStackTrace();
                     }
                 });

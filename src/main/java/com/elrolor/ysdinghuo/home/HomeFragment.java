@@ -203,6 +203,7 @@ public class HomeFragment extends BaseFragment {
 
     private int currentCustomerType;
     private int currentGoodsSaleType;
+    private int currentHeadType;
 
     private TimeFilterBean mBeanRevenueTrend;
     private TimeFilterBean mBeanCustomerOrder;
@@ -438,6 +439,7 @@ public class HomeFragment extends BaseFragment {
         if (userInfoBean != null && userInfoBean.havePermission(9)) {
             mLayoutNoPermission.setVisibility(View.GONE);
             mLayoutRefresh.setVisibility(View.VISIBLE);
+            getHeadData(currentHeadType);
             loadRevenueData(mBeanRevenueTrend.getType());
             loadCustomerOrderStatistics(currentCustomerType, mBeanCustomerOrder.getType());
             loadGoodsSaleData(currentGoodsSaleType, mBeanGoodsSale.getType());
@@ -584,6 +586,7 @@ public class HomeFragment extends BaseFragment {
 
     //加载头部数据
     public void getHeadData(int type) {
+        currentHeadType = type;
         YSSDK.getService(HomeService.class).getManageStatistics(type, new YRequestCallback<ManageStatisticsBean>() {
             @Override
             public void onSuccess(ManageStatisticsBean bean) {

@@ -38,6 +38,7 @@ import com.elrolor.ysdinghuo.auth.RegisterWebActivity;
 import com.elrolor.ysdinghuo.webapp.WebNoTitleActivity;
 import com.elrolor.yunshllibrary.storage.ShareDataManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -191,6 +192,18 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void returnToTheTabAsksTheHeadFiguresAgain() throws Exception {
+        HomePageActivity home = home("admin");
+        Object[] head = {R.id.tv_order_amount, "current_order_total_", R.id.tv_order_count, "sale_order_count_",
+                R.id.tv_receive_amount, "income_total_"};
+        figures(home, "manageStatistics?time_type_=3", head);
+        copies("orders", 1);
+        home.findViewById(R.id.ll_nvg_2).performClick();
+        home.findViewById(R.id.ll_nvg_1).performClick();
+        figures(home, "manageStatistics?time_type_=3", head);
+    }
+
+    @Test
     public void blocksFollowTheirTabsAndTimes() throws Exception {
         HomePageActivity home = home("admin");
         pick(home, R.id.ll_revenue_trend, 0);
@@ -268,6 +281,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void customerRankingAsksEachPageOnceAndARefusedOneAgain() throws Exception {
+        List<JsonObject> orders = copies("orders", 70);
+        for (JsonObject client : copies("clients", 70)) {
+            orders.remove(0).add("client_id_", client.get("id_"));
+        }
+        HomePageActivity home = home("admin");
+        home.findViewById(R.id.ll_customer_order_detail).performClick();
+        pagesOnce(next(), R.id.recv_customer_ranking, "clientSaleStatistics?showCount=30&orderby=order_total_&time_type_=3&ascending=desc", 30, "order_total_");
+    }
+
+    @Test
     public void goodsRankingPagesOnScrollSortsAndFilters() throws Exception {
         HomePageActivity home = home("admin");
         event(home.findViewById(R.id.ll_goods_sale_detail));
@@ -293,6 +317,33 @@ public class HomeTest extends AppTestBase {
         filter("浙江省", "服装");
         assertEquals("浙江省,服装", text(ranking, R.id.tv_selected_params));
         goods(ranking, q + shortRange + "&ascending=asc&client_region_ids_=1&type_ids_=1", 1);
+    }
+
+    @Test
+    public void goodsRankingAsksEachPageOnceAndARefusedOneAgain() throws Exception {
+        JsonArray items = seed("orders", 301).getAsJsonArray("item_list_");
+        for (JsonObject goods : copies("goods", 20)) {
+            JsonObject item = items.get(0).getAsJsonObject().deepCopy();
+            item.add("goods_id_", goods.get("id_"));
+            items.add(item);
+        }
+        HomePageActivity home = home("admin");
+        event(home.findViewById(R.id.ll_goods_sale_detail));
+        pagesOnce(next(), R.id.recv_sale_ranking, "goodsSaleStatistics?showCount=10&orderby=sale_total_&time_type_=3&ascending=desc", 10, "sale_total_");
+    }
+
+    /** So many copies of the first record of a store list, added to it under new ids. */
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> copies(String list, int count) throws Exception {
+        List<JsonObject> rows = (List<JsonObject>) store(list), made = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = rows.get(0).deepCopy();
+            copy.addProperty("id_", 900000 + rows.size());
+            copy.addProperty("name_", list + rows.size());
+            rows.add(copy);
+            made.add(copy);
+        }
+        return made;
     }
 
     private HomePageActivity home(String login) throws Exception {
@@ -482,6 +533,37 @@ public class HomeTest extends AppTestBase {
         }
         View chart = screen.findViewById(id);
         await(() -> drawn(chart, true), expected);
+    }
+
+    /** Two ends of a ranking reached before its next page came ask that page once; a page the server
+     *  refused is asked again at the next end. */
+    private void pagesOnce(Activity screen, int id, String call, int size, String amount) throws Exception {
+        ranking(screen, call, 1, id, amount);
+        final RecyclerView list = (RecyclerView) screen.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100);
+        end(list);
+        end(list);
+        ranking(screen, call, 2, id, amount);
+        idleUntil(() -> list.getAdapter().getItemCount() > 2 * size);
+        ranking(screen, call, 2, id, amount);
+
+        JsonObject admin = seed("users", 101);
+        String roles = admin.get("role_json_").getAsString();
+        admin.addProperty("role_json_", "1,2,3,4,5,6");
+        final int toasts = ShadowToast.shownToastCount();
+        end(list);
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("没有权限", ShadowToast.getTextOfLatestToast());
+        admin.addProperty("role_json_", roles);
+        end(list);
+        ranking(screen, call, 3, id, amount);
+    }
+
+    /** Scrolls a list a little up, then to its end. */
+    private static void end(RecyclerView list) {
+        list.scrollBy(0, -10);
+        list.scrollBy(0, 100000);
     }
 
     private void customers(Activity screen, String call) throws Exception {
