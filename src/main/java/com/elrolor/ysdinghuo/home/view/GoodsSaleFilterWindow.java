@@ -179,6 +179,7 @@ public class GoodsSaleFilterWindow {
                 goodsTypeList = data;
                 if (selectType == 2) {
                     mAdapter.setDatas(data);
+                    mAdapter.setSelectById(goodsType != null ? goodsType.getId() : 0);
                 }
             }
 
@@ -189,6 +190,7 @@ public class GoodsSaleFilterWindow {
 
             @Override
             public void onException(Throwable e) {
+                ToastManager.getInstance().showToast("加载失败");
                 e.printStackTrace();
             }
         });
@@ -202,6 +204,7 @@ public class GoodsSaleFilterWindow {
                 customerAreaList = data;
                 if (selectType == 1) {
                     mAdapter.setDatas(data);
+                    mAdapter.setSelectById(customerArea != null ? customerArea.getId() : 0);
                 }
             }
 
@@ -212,6 +215,7 @@ public class GoodsSaleFilterWindow {
 
             @Override
             public void onException(Throwable e) {
+                ToastManager.getInstance().showToast("加载失败");
                 e.printStackTrace();
             }
         });
