@@ -96,7 +96,7 @@ public class AppVersionManager {
 
 
     private void showUpdateDialog(final AppInfoBean appInfoBean){
-        if (appInfoBean!=null){
+        if (appInfoBean!=null && !context.isFinishing()){
             //获取上一次显示的时间
             long time = ShareDataManager.getInstance().getParaLong("app_version_show_time");
             //生产环境一周显示一次

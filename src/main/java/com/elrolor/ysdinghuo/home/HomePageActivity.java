@@ -181,6 +181,7 @@ public class HomePageActivity extends BaseActivity {
                     @Override
                     public void onException(Throwable throwable) {
                         LoadingDialog.dismissDialog();
+                        ToastManager.getInstance().showToast("切换失败");
                         throwable.printStackTrace();
                     }
                 });
