@@ -15,6 +15,7 @@ import com.elrolor.ysdhlibrary.oauth.bean.LoginResultBean;
 import com.elrolor.ysdhlibrary.oauth.bean.UserAccountBean;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
 import com.elrolor.ysdhlibrary.provider.home.bean.EmployeeBean;
+import com.elrolor.yunshllibrary.utils.TextUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -36,7 +37,11 @@ public class OAuthServiceTest extends ServerTestBase {
         assertEquals(101, result.getLoginUser().getId_());
         assertEquals(101, oauth().getUserId());
         assertEquals(1, oauth().getCompanyId());
-        assertEquals(Arrays.asList("admin", "123456"), oauth().getSavePhonePass());
+        List<String> saved = oauth().getSavePhonePass();
+        assertEquals(Arrays.asList("admin", TextUtil.md5Lower("123456")), saved);
+        oauth().updateUserInfo(null);
+        assertEquals(101, await((Call<LoginResultBean>) cb -> oauth().mixedLogin(saved.get(0), saved.get(1), true, cb)).data.getLoginUser().getId_());
+        assertEquals(saved, oauth().getSavePhonePass());
     }
 
     @Test
@@ -130,6 +135,16 @@ public class OAuthServiceTest extends ServerTestBase {
         assertEquals("自动登录失败", await(cb -> oauth().refrshToken(cb)).failure);
         assertNull(oauth().getUserInfo());
         assertNull(ToKenUtil.getRefreshToken());
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerKeepsTheSignIn() throws Exception {
+        signIn("admin");
+        String refresh = ToKenUtil.getRefreshToken();
+        server.stop();
+        assertTrue(await(cb -> oauth().refrshToken(cb)).error instanceof java.io.IOException);
+        assertEquals(refresh, ToKenUtil.getRefreshToken());
+        assertEquals(101, oauth().getUserId());
     }
 
     @Test

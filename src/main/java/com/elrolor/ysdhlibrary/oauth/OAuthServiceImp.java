@@ -70,7 +70,10 @@ public class OAuthServiceImp implements OAuthService {
 
     @Override
     public void mixedLogin(final String phone, final String pwd, final boolean rememberPass, final YRequestCallback<LoginResultBean> callback) {
-        Network.getApi(IYSDingHuoApi.class).mixedLogin(phone, TextUtil.md5Lower(pwd))
+        SharedPreferences preferences = YSLibrary.getLibrary().getContext().getSharedPreferences("login_pass", Context.MODE_PRIVATE);
+        //记住的密码只存md5，登录页填回的就是它，原样发出
+        final String md5Pwd = TextUtil.isNotEmpty(pwd) && pwd.equals(preferences.getString("pass_md5", null)) ? pwd : TextUtil.md5Lower(pwd);
+        Network.getApi(IYSDingHuoApi.class).mixedLogin(phone, md5Pwd)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<LoginResultBean>>() {
@@ -78,7 +81,7 @@ public class OAuthServiceImp implements OAuthService {
                     public void call(ElroLorResult<LoginResultBean> result) {
                         if (result.status == 1 || result.status == 2) {
                             if(rememberPass) {
-                                savePass(phone, pwd);
+                                savePass(phone, md5Pwd);
                             }else{
                                 deletePass(phone);
                             }
@@ -111,7 +114,8 @@ public class OAuthServiceImp implements OAuthService {
             SharedPreferences preferences = YSLibrary.getLibrary().getContext().getSharedPreferences("login_pass", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("pass_key", phone);
-            editor.putString("pass_value", pwd);
+            editor.putString("pass_md5", pwd);
+            editor.remove("pass_value");
             editor.commit();
         }
     }
@@ -181,9 +185,9 @@ public class OAuthServiceImp implements OAuthService {
 
                     }
                 } catch (Exception e) {
-                    ToKenUtil.deleteToken();
-                    ToKenUtil.deleteRefreshToken();
-                    UserInfoUtil.deleteUserInfo();
+                    //超时、断网或非JSON应答不说明token无效，保留登录信息
+                    subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(false);
             }
@@ -499,7 +503,7 @@ public class OAuthServiceImp implements OAuthService {
         if(TextUtil.isNotEmpty(keyStr)) {
             list = new ArrayList<String>();
             list.add(preferences.getString("pass_key", null));
-            list.add(preferences.getString("pass_value", null));
+            list.add(preferences.getString("pass_md5", preferences.getString("pass_value", null)));
         }
         return list;
     }

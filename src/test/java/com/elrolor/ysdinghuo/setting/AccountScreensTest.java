@@ -242,7 +242,7 @@ public class AccountScreensTest extends AppTestBase {
 
         LoginActivity again = open(LoginActivity.class, new Intent());
         assertEquals("admin", text(again, R.id.edt_name));
-        assertEquals("123456", text(again, R.id.edt_pass));
+        assertEquals(TextUtil.md5Lower("123456"), text(again, R.id.edt_pass));
         type(again, R.id.edt_name, "13800000004");
         click(again, R.id.btn_login);
         RecyclerView list = laidOut(next(), R.id.recv_account);
