@@ -93,8 +93,8 @@ public class YSDHWebView extends WebView {
         wSet.setUserAgentString(ua + "/ElroLorApp/android" + android.os.Build.VERSION.RELEASE + "/" + versionName); // UA
 
 
-        if (Build.VERSION.SDK_INT >= 21) {  //允许混合内容加载
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= 21) {  //不加载混合内容
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         this.setWebChromeClient(new WebChromeClient() {
