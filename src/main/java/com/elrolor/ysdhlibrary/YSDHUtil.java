@@ -66,6 +66,7 @@ public class YSDHUtil {
         ca.clear(Calendar.MINUTE);
         ca.clear(Calendar.SECOND);
         ca.clear(Calendar.MILLISECOND);
+        ca.setFirstDayOfWeek(Calendar.MONDAY);
         ca.set(Calendar.DAY_OF_WEEK, 2);
         String startData = TimeUtil.format(ca.getTimeInMillis(), dateFormat);
         ca.setTimeInMillis(ca.getTimeInMillis() + 1000 * 60 * 60 * 24 * 6);
@@ -104,7 +105,8 @@ public class YSDHUtil {
         Calendar twoCalendar = Calendar.getInstance();
         oneCalendar.setTimeInMillis(oneTimeL);
         twoCalendar.setTimeInMillis(twoTimeL);
-        return oneCalendar.get(Calendar.MONTH) == twoCalendar.get(Calendar.MONTH);
+        return oneCalendar.get(Calendar.YEAR) == twoCalendar.get(Calendar.YEAR)
+                && oneCalendar.get(Calendar.MONTH) == twoCalendar.get(Calendar.MONTH);
     }
 
     public static void callPhone(Context context, String phone) {

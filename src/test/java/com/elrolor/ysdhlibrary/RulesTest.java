@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import rx.Subscription;
@@ -39,6 +40,17 @@ public class RulesTest extends LibraryTestBase {
         assertFalse(TextUtil.isEmail("zhang@shop"));
         assertTrue(TextUtil.equals(null, null));
         assertFalse(TextUtil.equals("a", null));
+    }
+
+    @Test
+    public void theSameMonthIsOfTheSameYear() {
+        Calendar day = Calendar.getInstance();
+        day.set(2025, Calendar.MARCH, 10);
+        long march = day.getTimeInMillis();
+        day.set(Calendar.DAY_OF_MONTH, 31);
+        assertTrue(YSDHUtil.isSameMonth(march, day.getTimeInMillis()));
+        day.set(Calendar.YEAR, 2026);
+        assertFalse(YSDHUtil.isSameMonth(march, day.getTimeInMillis()));
     }
 
     @Test
