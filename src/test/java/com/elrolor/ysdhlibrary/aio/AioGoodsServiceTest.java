@@ -50,6 +50,19 @@ public class AioGoodsServiceTest extends AioTestBase {
     }
 
     @Test
+    public void aSpecsStockAndShownPriceAreItsOwn() throws Exception {
+        YSSDK.getService(HomeService.class).setCompanyId(1);
+        GoodsBean hoodie = ok(cb -> YSSDK.getService(GoodsService.class).getGoodsDetail(3, cb));
+        assertTrue(hoodie.haveEnoughStock(31, 50d));
+        assertTrue(hoodie.haveEnoughStock(31, 49.5));
+        assertFalse(hoodie.haveEnoughStock(31, 51d));
+        hoodie.setProduct_id_(31);
+        String shown = hoodie.getShowPrice();
+        hoodie.setShowGoodsFormatSelect(31);
+        assertEquals(hoodie.getShowPrice(), shown);
+    }
+
+    @Test
     public void collectHistoryAndSearchHistoryAreKeptPerUser() throws Exception {
         GoodsService goods = YSSDK.getService(GoodsService.class);
         GoodsBean tee = new GoodsBean(), cap = new GoodsBean();

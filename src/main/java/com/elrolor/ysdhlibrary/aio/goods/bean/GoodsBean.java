@@ -607,7 +607,7 @@ public class GoodsBean implements Serializable {
     public boolean haveEnoughStock(long gfid, Double count){
         boolean result = false;
         double enableStock = getSelectGoodsFormatEnableStock(gfid);
-        if(enableStock - count > 1){
+        if(enableStock - count >= 0){
             result = true;
         }
         return result;
@@ -651,7 +651,7 @@ public class GoodsBean implements Serializable {
      * 获取显示的商品价格
      */
     public String getShowPrice(){
-        GoodsFormatBean gfb = getSelectGoodsFormatBean(selectGfid);
+        GoodsFormatBean gfb = getSelectGoodsFormatBean(selectGfid != 0 ? selectGfid : product_id_);
         if(null != gfb){
             if(TextUtil.isNotEmpty(ToKenUtil.getToken())){
                 return NumberUtil.double2String(gfb.getClient_price_());
