@@ -121,8 +121,14 @@ public class ConfigManager {
             return haveNew;
         }
 
-        if (lastVersion.compareTo(lastV) > 0) {
-            haveNew = true;
+        String[] market = lastVersion.split("\\."), local = lastV.split("\\.");
+        for (int i = 0; i < Math.max(market.length, local.length); i++) {
+            String m = i < market.length ? market[i] : "0", l = i < local.length ? local[i] : "0";
+            int diff = m.length() != l.length() ? m.length() - l.length() : m.compareTo(l);
+            if (diff != 0) {
+                haveNew = diff > 0;
+                break;
+            }
         }
 
         LogUtils.d("ConfigManager", "is have new version on market : " + haveNew);

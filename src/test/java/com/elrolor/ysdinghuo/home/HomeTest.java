@@ -167,6 +167,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aVersionWithATwoDigitPartIsNewer() throws Exception {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9.0";
+        signIn("admin");
+        YSApplication.isFirstIn = false;
+        HomePageActivity home = open(HomePageActivity.class, new Intent());
+        checkUpdate(home, true);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        version("1.10.0", true);
+        checkUpdate(home, true);
+        updateDialog(home, null);
+    }
+
+    @Test
     public void dashboardShowsTheServersFiguresForTheChosenTime() throws Exception {
         HomePageActivity home = home("admin");
         assertEquals("云上示范商贸有限公司", text(home, R.id.tv_title));
