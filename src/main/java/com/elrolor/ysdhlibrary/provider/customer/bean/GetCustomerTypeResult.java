@@ -24,7 +24,9 @@ public class GetCustomerTypeResult {
 
     public List<CustomerTypeBean> getData() {
         if (pdList != null) {
-            pdList.add(0, new CustomerTypeBean(0, "全部等级", true));
+            if (pdList.isEmpty() || pdList.get(0).getId_() != 0) {
+                pdList.add(0, new CustomerTypeBean(0, "全部等级", true));
+            }
         } else {
             pdList = new ArrayList<>();
             pdList.add(new CustomerTypeBean(0, "全部等级", true));
