@@ -1,6 +1,7 @@
 package com.elrolor.ysdhlibrary.aio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.elrolor.hdbaselibrary.ui.LoadingDialog;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.aio.deploylight.DeployLightService;
+import com.elrolor.ysdhlibrary.aio.deploylight.DeployLightServiceImp;
 import com.elrolor.ysdhlibrary.aio.deploylight.bean.ListSceneAreaBean;
 import com.elrolor.ysdhlibrary.aio.deploylight.bean.ListSceneBean;
 import com.elrolor.ysdhlibrary.aio.deploylight.ui.StickerView;
@@ -25,6 +28,7 @@ import com.elrolor.ysdhlibrary.aio.goods.bean.GoodsPageDataBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,6 +102,16 @@ public class DeployLightServiceTest extends AioTestBase {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         assertTrue(light.saveBitmapToLocal(bitmap(Color.BLUE), activity).startsWith("content://media/external/images/"));
+    }
+
+    @Test
+    public void aFailedSaveClosesTheSavingDialog() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog.Build(activity).setContent("正在保存").show();
+        File missing = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "no-such-folder/IMG_1.png");
+        new DeployLightServiceImp().saveBitmapToLocal(bitmap(Color.BLUE), missing.getPath());
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Bitmap bitmap(int color) {

@@ -138,7 +138,7 @@ public class DeployLightServiceImp implements DeployLightService {
         try {
             File file = new File(filepath);
             FileOutputStream fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             retPath = file.getAbsolutePath();
@@ -152,9 +152,11 @@ public class DeployLightServiceImp implements DeployLightService {
                         }
                     });
         } catch (FileNotFoundException e) {
+            LoadingDialog.dismissDialog();
             ToastManager.getInstance().showToast("保存失败");
             e.printStackTrace();
         }catch (IOException e) {
+            LoadingDialog.dismissDialog();
             ToastManager.getInstance().showToast("保存失败");
             e.printStackTrace();
         }
