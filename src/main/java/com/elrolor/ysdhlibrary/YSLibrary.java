@@ -26,6 +26,7 @@ import com.elrolor.yunshllibrary.utils.LogUtils;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -100,7 +101,12 @@ public class YSLibrary {
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                             LogUtils.w(TAG, "befault method " + method.getName());
-                            Object result = method.invoke(c, args);
+                            Object result;
+                            try {
+                                result = method.invoke(c, args);
+                            } catch (InvocationTargetException e) {
+                                throw e.getTargetException();
+                            }
                             LogUtils.w(TAG, "after method " + method.getName());
                             return result;
                         }

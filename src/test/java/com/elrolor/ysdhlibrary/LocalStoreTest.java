@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.elrolor.hdbaselibrary.print.PrintService;
@@ -16,6 +17,7 @@ import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
 import com.elrolor.ysdhlibrary.provider.order.OrderService;
 import com.elrolor.ysdhlibrary.share.ShareService;
+import com.google.gson.JsonSyntaxException;
 
 import org.junit.Test;
 
@@ -63,5 +65,10 @@ public class LocalStoreTest extends LibraryTestBase {
             assertTrue(service.getName(), service.isInstance(first));
             assertSame(first, YSSDK.getService(service));
         }
+    }
+
+    @Test
+    public void aServicesOwnExceptionReachesTheCaller() {
+        assertThrows(JsonSyntaxException.class, () -> YSSDK.getService(OAuthService.class).updateUserInfo("张经理"));
     }
 }
