@@ -135,11 +135,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void updateRules() throws Exception {
-        signIn("admin");
-        YSApplication.isFirstIn = false;
-        HomePageActivity home = open(HomePageActivity.class, new Intent());
-        checkUpdate(home, true);
-        assertNull(ShadowDialog.getLatestDialog());
+        HomePageActivity home = homeWithoutPrompt();
 
         version("1.1.0", true);
         checkUpdate(home, true);
@@ -169,11 +165,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void aVersionWithATwoDigitPartIsNewer() throws Exception {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "1.9.0";
-        signIn("admin");
-        YSApplication.isFirstIn = false;
-        HomePageActivity home = open(HomePageActivity.class, new Intent());
-        checkUpdate(home, true);
-        assertNull(ShadowDialog.getLatestDialog());
+        HomePageActivity home = homeWithoutPrompt();
 
         version("1.10.0", true);
         checkUpdate(home, true);
@@ -354,6 +346,16 @@ public class HomeTest extends AppTestBase {
 
     private void shownAgo(long ms) {
         ShareDataManager.getInstance().save(context, "app_version_show_time", System.currentTimeMillis() - ms);
+    }
+
+    /** A manager's home screen, asked for the version once and with no prompt: the market's is not newer. */
+    private HomePageActivity homeWithoutPrompt() throws Exception {
+        signIn("admin");
+        YSApplication.isFirstIn = false;
+        HomePageActivity home = open(HomePageActivity.class, new Intent());
+        checkUpdate(home, true);
+        assertNull(ShadowDialog.getLatestDialog());
+        return home;
     }
 
     /** Another entry (isFirstIn) or not asks for the version now, and waits for the answer to be shown. */
