@@ -420,10 +420,7 @@ public class HomeActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        if (currentPage > 1) currentPage--;
-                        mRecyclerViewGoods.setRefreshing(false);
-                        mRecyclerViewGoods.hideMoreProgress();
-                        ToastManager.getInstance().showToast("加载失败，请检查网络");
+                        onFailed(0, "加载失败，请检查网络");
                     }
                 });
 

@@ -123,12 +123,7 @@ public class CustomerOrderActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        recyclerViewList.setRefreshing(false);
-                        recyclerViewList.hideMoreProgress();
-                        recyclerViewList.setLoadingMore(false);
-                        if (currentPage > 1) {
-                            currentPage = currentPage - 1;
-                        }
+                        onFailed(0, null);
                     }
                 });
     }

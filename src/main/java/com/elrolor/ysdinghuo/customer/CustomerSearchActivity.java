@@ -175,12 +175,7 @@ public class CustomerSearchActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        recyclerViewList.setRefreshing(false);
-                        recyclerViewList.hideMoreProgress();
-                        recyclerViewList.setLoadingMore(false);
-                        if (currentPage > 1) {
-                            currentPage = currentPage - 1;
-                        }
+                        onFailed(0, null);
                     }
                 });
     }

@@ -383,9 +383,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
 
                     @Override
                     public void onException(Throwable throwable) {
-                        isLoading = false;
-                        if (currentPage > 1) currentPage--;
-                        ToastManager.getInstance().showToast("加载失败");
+                        onFailed(0, "加载失败");
                         throwable.printStackTrace();
                     }
                 });

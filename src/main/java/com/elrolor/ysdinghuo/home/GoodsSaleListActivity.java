@@ -334,9 +334,7 @@ public class GoodsSaleListActivity extends BaseActivity{
 
                     @Override
                     public void onException(Throwable ex) {
-                        isLoading = false;
-                        if (currentPage > 1) currentPage--;
-                        ToastManager.getInstance().showToast("加载失败");
+                        onFailed(0, "加载失败");
                         ex.printStackTrace();
                     }
                 });
