@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        AppVersionManager.get(this).checkUpdate(500L);
+        addSubscription(AppVersionManager.get(this).checkUpdate(500L));
     }
 
     private boolean checkParams() {

@@ -23,8 +23,10 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 public class AppVersionManager {
 
@@ -41,11 +43,13 @@ public class AppVersionManager {
 
     /**
      * 检查更新
+     * @return 延时检查的订阅，界面销毁时取消
      */
-    public void checkUpdate(long timeLater){
+    public Subscription checkUpdate(long timeLater){
+        Subscription subscription = Subscriptions.empty();
         if (YSApplication.isFirstIn){
             if (timeLater>0) {
-                Observable.timer(timeLater, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                subscription = Observable.timer(timeLater, TimeUnit.MILLISECONDS, Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long aLong) {
@@ -92,6 +96,7 @@ public class AppVersionManager {
             }
         }
         YSApplication.isFirstIn = false;
+        return subscription;
     }
 
 

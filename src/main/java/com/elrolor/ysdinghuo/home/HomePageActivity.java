@@ -271,7 +271,7 @@ public class HomePageActivity extends BaseActivity {
                         throwable.printStackTrace();
                     }
                 });
-        AppVersionManager.get(this).checkUpdate(5000L);
+        addSubscription(AppVersionManager.get(this).checkUpdate(5000L));
     }
 
 

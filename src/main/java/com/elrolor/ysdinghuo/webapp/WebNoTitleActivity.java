@@ -42,7 +42,7 @@ public class WebNoTitleActivity extends BaseWebActivity {
         super.initData();
         configManager = new ConfigManager(this);
         //检测升级
-        AppVersionManager.get(this).checkUpdate(5*1000);
+        addSubscription(AppVersionManager.get(this).checkUpdate(5*1000));
     }
 
     @Override

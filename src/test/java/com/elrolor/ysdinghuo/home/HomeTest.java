@@ -44,6 +44,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCanvas;
@@ -131,7 +132,13 @@ public class HomeTest extends AppTestBase {
         assertSame(dialog, ShadowDialog.getLatestDialog());
         shownAgo(6 * 60 * 1000L);
         checkUpdate(home, true);
-        updateDialog(home, dialog);
+        Dialog shown = updateDialog(home, dialog);
+
+        // A home turned while its timer runs: the destroyed screen gets no dialog, and none is shown on it.
+        YSApplication.isFirstIn = true;
+        Robolectric.buildActivity(HomePageActivity.class, new Intent()).setup().recreate();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != shown);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
