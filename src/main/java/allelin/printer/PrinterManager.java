@@ -139,9 +139,9 @@ public class PrinterManager {
     }
 
     public void connectPrinter(BluetoothDevice data, Context parent,
-                               IPrinterStatus status1) {
+                               IPrinterStatus status) {
         printerStatusStr = "";
-        mIPrinterStatus = status1;
+        mIPrinterStatus = status;
         if (mPortParameters == null) {
             mPortParameters = new PortParameters();
             // 4: bluetooth port
@@ -166,23 +166,23 @@ public class PrinterManager {
                 mPortParameters.setPortOpenState(true);
                 mBluetoothDevice = data;
                 mCurBluetoothMac = data.getAddress();
-                if (status1 != null) status1.onConnect(true);
-                checkPrinterStatus(parent, status1);
+                if (status != null) status.onConnect(true);
+                checkPrinterStatus(parent, status);
             } else {
                 mBluetoothDevice = null;
                 mCurBluetoothMac = "";
                 YSSDK.getService(PrintService.class).cleanPrintInfo();
                 ToastManager.getInstance().showToast(GpCom.getErrorText(r));
                 LoadingDialog.dismissDialog();
-                if (status1 != null) status1.onConnect(false);
+                if (status != null) status.onConnect(false);
             }
         } else {
             YSSDK.getService(PrintService.class).savePrintInfo(mPrinterId, data);
             mPortParameters.setPortOpenState(true);
             mBluetoothDevice = data;
             mCurBluetoothMac = data.getAddress();
-            if (status1 != null) status1.onConnect(true);
-            checkPrinterStatus(parent, status1);
+            if (status != null) status.onConnect(true);
+            checkPrinterStatus(parent, status);
         }
     }
 
