@@ -40,6 +40,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.gprinter.aidl.GpService;
+import com.gprinter.io.PortParameters;
 import com.gprinter.service.GpPrintService;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -396,7 +397,7 @@ public class LabelPrintTest extends AppTestBase {
         assertTrue(list instanceof BlueToothPrinterListActivity);
 
         bluetooth.enable();
-        printer.openPort(0, 4, paired.getAddress(), 0);
+        printer.openPort(0, PortParameters.BLUETOOTH, paired.getAddress(), 0);
         preview.findViewById(R.id.tv_add).performClick();
         preview.findViewById(R.id.tv_print).performClick();
         wait(100);
@@ -405,7 +406,7 @@ public class LabelPrintTest extends AppTestBase {
         assertEquals("打印出错", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, printed().size());
 
-        printer.openPort(0, 4, paired.getAddress(), 0);
+        printer.openPort(0, PortParameters.BLUETOOTH, paired.getAddress(), 0);
         preview.findViewById(R.id.tv_print).performClick();
         wait(1000);
         assertEquals(labels(4, 3), printed());
@@ -422,7 +423,7 @@ public class LabelPrintTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left).performClick();
 
         bluetooth.enable();
-        printer.openPort(0, 4, paired.getAddress(), 0);
+        printer.openPort(0, PortParameters.BLUETOOTH, paired.getAddress(), 0);
         home.findViewById(R.id.tv_all_check).performClick();
         home.findViewById(R.id.tv_batch_print).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -454,7 +455,7 @@ public class LabelPrintTest extends AppTestBase {
         HomeActivity home = printHome();
         allow(home);
         bluetooth.enable();
-        printer.openPort(0, 4, paired.getAddress(), 0);
+        printer.openPort(0, PortParameters.BLUETOOTH, paired.getAddress(), 0);
         goodsRow(home, 0).performClick();
         goodsRow(home, 2).performClick();
         home.findViewById(R.id.tv_batch_print).performClick();
@@ -473,7 +474,7 @@ public class LabelPrintTest extends AppTestBase {
     @Test
     public void aBatchOpenedWithoutGoodsShowsItsEmptyViewAndPrintsNothing() throws Exception {
         bluetooth.enable();
-        printer.openPort(0, 4, paired.getAddress(), 0);
+        printer.openPort(0, PortParameters.BLUETOOTH, paired.getAddress(), 0);
         BatchPrintActivity batch = open(BatchPrintActivity.class, new Intent(context, BatchPrintActivity.class));
         batch.findViewById(R.id.btn_print).performClick();
         wait(1000);

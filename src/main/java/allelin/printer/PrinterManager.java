@@ -18,6 +18,7 @@ import com.gprinter.command.EscCommand;
 import com.gprinter.command.GpCom;
 import com.gprinter.command.GpUtils;
 import com.gprinter.command.LabelCommand;
+import com.gprinter.io.GpDevice;
 import com.gprinter.io.PortParameters;
 import com.gprinter.service.GpPrintService;
 import com.elrolor.hdbaselibrary.common.toast.ToastManager;
@@ -90,8 +91,7 @@ public class PrinterManager {
         boolean isConnected = false;
         try {
             int status = mGpService.getPrinterConnectStatus(mPrinterId);
-            // 3: connected
-            isConnected = status == 3;
+            isConnected = status == GpDevice.STATE_CONNECTED;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -104,8 +104,7 @@ public class PrinterManager {
         mIPrinterStatus = status;
         if (mPortParameters == null) {
             mPortParameters = new PortParameters();
-            // 4: bluetooth port
-            mPortParameters.setPortType(4);
+            mPortParameters.setPortType(PortParameters.BLUETOOTH);
         }
 
         // ====判断连接状态
@@ -144,8 +143,7 @@ public class PrinterManager {
         mIPrinterStatus = status;
         if (mPortParameters == null) {
             mPortParameters = new PortParameters();
-            // 4: bluetooth port
-            mPortParameters.setPortType(4);
+            mPortParameters.setPortType(PortParameters.BLUETOOTH);
         }
 
         // ====判断连接状态
@@ -429,7 +427,7 @@ public class PrinterManager {
             if (action.equals("device.real.status")) {
 
                 intent.getIntExtra("action.printer.request_code", -1);
-                int status = intent.getIntExtra("action.printer.real.status", 16);
+                int status = intent.getIntExtra("action.printer.real.status", GpCom.STATE_TIMES_OUT);
                 if (status == 0) {
                     printerStatusStr = "打印机正常";
                     isOk = true;
