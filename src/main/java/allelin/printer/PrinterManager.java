@@ -217,7 +217,7 @@ public class PrinterManager {
         mIPrinterStatus = status;
 
         context.registerReceiver(mPrintStatusBroadcastReceiver, new IntentFilter(
-                "device.real.status"));
+                GpCom.ACTION_DEVICE_REAL_STATUS));
 
         if (mGpService != null) {
             try {
@@ -424,10 +424,10 @@ public class PrinterManager {
         public void onReceive(Context context, Intent intent) {
             boolean isOk = false;
             String action = intent.getAction();
-            if (action.equals("device.real.status")) {
+            if (action.equals(GpCom.ACTION_DEVICE_REAL_STATUS)) {
 
-                intent.getIntExtra("action.printer.request_code", -1);
-                int status = intent.getIntExtra("action.printer.real.status", GpCom.STATE_TIMES_OUT);
+                intent.getIntExtra(GpCom.EXTRA_PRINTER_REQUEST_CODE, -1);
+                int status = intent.getIntExtra(GpCom.EXTRA_PRINTER_REAL_STATUS, GpCom.STATE_TIMES_OUT);
                 if (status == 0) {
                     printerStatusStr = "打印机正常";
                     isOk = true;
