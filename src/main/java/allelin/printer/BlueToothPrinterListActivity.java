@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -76,7 +77,7 @@ public class BlueToothPrinterListActivity extends BaseActivity {
 
         LinearLayoutManager mwaitLinearLayoutManager = new LinearLayoutManager(this);
         srv.setLayoutManager(mwaitLinearLayoutManager);
-        srv.getMoreProgressView().getLayoutParams().width = -1;
+        srv.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
