@@ -30,8 +30,7 @@ public class GoodsFilterAdapterSecond extends BaseRecyclerViewAdapter<GoodsField
     @Override
     public void onBindViewHolder(FilterHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final FilterHolder filterHolder = (FilterHolder) holder;
-        filterHolder.textViewName.setText(datas.get(position).getName());
+        holder.textViewName.setText(datas.get(position).getName());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class HomeActivity extends BaseActivity {
         mLayoutFilter = (LinearLayout) findView(R.id.ll_filter);
         mListView = (ListView) findView(R.id.listview);
 
-        mViewBottom = (View) findView(R.id.view_bottom);
+        mViewBottom = findView(R.id.view_bottom);
         mImageViewSetting = (ImageView) findView(R.id.iv_setting);
         tv_batch_print = (TextView) findView(R.id.tv_batch_print);
         textViewCompanyName = (TextView) findView(R.id.tv_company_name);
