@@ -39,8 +39,7 @@ public class BatchPrintActivity extends BaseActivity {
 
     public static void start(BaseActivity activity,List<SimpleGoodsBean> datas){
         Intent intent = new Intent(activity, BatchPrintActivity.class);
-        String json_sr = new Gson().toJson(datas);
-        intent.putExtra("json_str",json_sr);
+        intent.putExtra("json_str",new Gson().toJson(datas));
         activity.startActivity(intent);
     }
 
@@ -110,8 +109,7 @@ public class BatchPrintActivity extends BaseActivity {
 
     private void initList(){
         if (datas != null && datas.size() > 0){
-            LinearLayoutManager mwaitLinearLayoutManager = new LinearLayoutManager(this);
-            srv.setLayoutManager(mwaitLinearLayoutManager);
+            srv.setLayoutManager(new LinearLayoutManager(this));
             srv.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             adapter = new BatchPrintAdapter(this);
             srv.setAdapter(adapter);

@@ -75,8 +75,7 @@ public class BlueToothPrinterListActivity extends BaseActivity {
         sv = (SpinView) findView(R.id.sv);
         ev_null = (EmptyView) findView(R.id.ev_null);
 
-        LinearLayoutManager mwaitLinearLayoutManager = new LinearLayoutManager(this);
-        srv.setLayoutManager(mwaitLinearLayoutManager);
+        srv.setLayoutManager(new LinearLayoutManager(this));
         srv.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
