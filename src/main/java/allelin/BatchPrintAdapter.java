@@ -31,8 +31,7 @@ public class BatchPrintAdapter extends BaseRecyclerViewAdapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_batch_print, parent, false);
 
-        ItemViewHolder viewHolder = new ItemViewHolder(view);
-        return viewHolder;
+        return new ItemViewHolder(view);
     }
 
     @Override
