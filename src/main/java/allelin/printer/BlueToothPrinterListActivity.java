@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
@@ -74,9 +75,8 @@ public class BlueToothPrinterListActivity extends BaseActivity {
         sv = (SpinView) findView(R.id.sv);
         ev_null = (EmptyView) findView(R.id.ev_null);
 
-        LinearLayoutManager mwaitLinearLayoutManager = new LinearLayoutManager(this);
-        srv.setLayoutManager(mwaitLinearLayoutManager);
-        srv.getMoreProgressView().getLayoutParams().width = -1;
+        srv.setLayoutManager(new LinearLayoutManager(this));
+        srv.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -18,6 +18,7 @@ import com.gprinter.command.EscCommand;
 import com.gprinter.command.GpCom;
 import com.gprinter.command.GpUtils;
 import com.gprinter.command.LabelCommand;
+import com.gprinter.io.GpDevice;
 import com.gprinter.io.PortParameters;
 import com.gprinter.service.GpPrintService;
 import com.elrolor.hdbaselibrary.common.toast.ToastManager;
@@ -90,8 +91,7 @@ public class PrinterManager {
         boolean isConnected = false;
         try {
             int status = mGpService.getPrinterConnectStatus(mPrinterId);
-            // 3: connected
-            isConnected = status == 3;
+            isConnected = status == GpDevice.STATE_CONNECTED;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -104,8 +104,7 @@ public class PrinterManager {
         mIPrinterStatus = status;
         if (mPortParameters == null) {
             mPortParameters = new PortParameters();
-            // 4: bluetooth port
-            mPortParameters.setPortType(4);
+            mPortParameters.setPortType(PortParameters.BLUETOOTH);
         }
 
         // ====判断连接状态
@@ -139,13 +138,12 @@ public class PrinterManager {
     }
 
     public void connectPrinter(BluetoothDevice data, Context parent,
-                               IPrinterStatus status1) {
+                               IPrinterStatus status) {
         printerStatusStr = "";
-        mIPrinterStatus = status1;
+        mIPrinterStatus = status;
         if (mPortParameters == null) {
             mPortParameters = new PortParameters();
-            // 4: bluetooth port
-            mPortParameters.setPortType(4);
+            mPortParameters.setPortType(PortParameters.BLUETOOTH);
         }
 
         // ====判断连接状态
@@ -166,23 +164,23 @@ public class PrinterManager {
                 mPortParameters.setPortOpenState(true);
                 mBluetoothDevice = data;
                 mCurBluetoothMac = data.getAddress();
-                if (status1 != null) status1.onConnect(true);
-                checkPrinterStatus(parent, status1);
+                if (status != null) status.onConnect(true);
+                checkPrinterStatus(parent, status);
             } else {
                 mBluetoothDevice = null;
                 mCurBluetoothMac = "";
                 YSSDK.getService(PrintService.class).cleanPrintInfo();
                 ToastManager.getInstance().showToast(GpCom.getErrorText(r));
                 LoadingDialog.dismissDialog();
-                if (status1 != null) status1.onConnect(false);
+                if (status != null) status.onConnect(false);
             }
         } else {
             YSSDK.getService(PrintService.class).savePrintInfo(mPrinterId, data);
             mPortParameters.setPortOpenState(true);
             mBluetoothDevice = data;
             mCurBluetoothMac = data.getAddress();
-            if (status1 != null) status1.onConnect(true);
-            checkPrinterStatus(parent, status1);
+            if (status != null) status.onConnect(true);
+            checkPrinterStatus(parent, status);
         }
     }
 
@@ -219,7 +217,7 @@ public class PrinterManager {
         mIPrinterStatus = status;
 
         context.registerReceiver(mPrintStatusBroadcastReceiver, new IntentFilter(
-                "device.real.status"));
+                GpCom.ACTION_DEVICE_REAL_STATUS));
 
         if (mGpService != null) {
             try {
@@ -426,10 +424,10 @@ public class PrinterManager {
         public void onReceive(Context context, Intent intent) {
             boolean isOk = false;
             String action = intent.getAction();
-            if (action.equals("device.real.status")) {
+            if (action.equals(GpCom.ACTION_DEVICE_REAL_STATUS)) {
 
-                intent.getIntExtra("action.printer.request_code", -1);
-                int status = intent.getIntExtra("action.printer.real.status", 16);
+                intent.getIntExtra(GpCom.EXTRA_PRINTER_REQUEST_CODE, -1);
+                int status = intent.getIntExtra(GpCom.EXTRA_PRINTER_REAL_STATUS, GpCom.STATE_TIMES_OUT);
                 if (status == 0) {
                     printerStatusStr = "打印机正常";
                     isOk = true;
