@@ -18,13 +18,13 @@ public class YSDHUtil {
             String format;
             if (num % 1 == 0) {
                 if (num >= 10000) {
-                    double n1 = num / 10000;
-                    if (n1 % 1 == 0) {
+                    double n = num / 10000;
+                    if (n % 1 == 0) {
                         DecimalFormat df = new DecimalFormat("#0");
-                        format = df.format(n1) + "万";
+                        format = df.format(n) + "万";
                     } else {
                         DecimalFormat df = new DecimalFormat("#0.00");
-                        format = df.format(n1) + "万";
+                        format = df.format(n) + "万";
                     }
                 } else {
                     DecimalFormat df = new DecimalFormat("#0");
