@@ -67,7 +67,7 @@ public class YSDHUtil {
         ca.clear(Calendar.SECOND);
         ca.clear(Calendar.MILLISECOND);
         ca.setFirstDayOfWeek(Calendar.MONDAY);
-        ca.set(Calendar.DAY_OF_WEEK, 2);
+        ca.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String startData = TimeUtil.format(ca.getTimeInMillis(), dateFormat);
         ca.setTimeInMillis(ca.getTimeInMillis() + 1000 * 60 * 60 * 24 * 6);
         String endData = TimeUtil.format(ca.getTimeInMillis(), dateFormat);
