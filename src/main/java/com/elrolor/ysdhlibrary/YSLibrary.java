@@ -91,11 +91,11 @@ public class YSLibrary {
         if (serivceMap.get(tClass.getName()) != null) {
             return (T) serivceMap.get(tClass.getName());
         } else {
-            final T c = getServiceImpClass(tClass);
+            final T service = getServiceImpClass(tClass);
 
             // wrap the implementation in a proxy that logs each call
             T result = (T) Proxy.newProxyInstance(
-                    c.getClass().getClassLoader(), c.getClass().getInterfaces(),
+                    service.getClass().getClassLoader(), service.getClass().getInterfaces(),
                     new InvocationHandler() {
 
                         @Override
@@ -103,7 +103,7 @@ public class YSLibrary {
                             LogUtils.w(TAG, "befault method " + method.getName());
                             Object result;
                             try {
-                                result = method.invoke(c, args);
+                                result = method.invoke(service, args);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
