@@ -162,8 +162,7 @@ public class YSLibrary {
         }else if (TextUtil.equals(tClass.getName(), "com.elrolor.ysdhlibrary.aio.auth.AuthService")) {
             return (T)new AuthServiceImp();
         }else if (TextUtil.equals(tClass.getName(), "com.elrolor.ysdhlibrary.aio.order.OrderService")) {
-            com.elrolor.ysdhlibrary.aio.order.OrderService orderService = new com.elrolor.ysdhlibrary.aio.order.OrderServiceImp();
-            return (T)orderService;
+            return (T)new com.elrolor.ysdhlibrary.aio.order.OrderServiceImp();
         }
         return null;
     }
