@@ -115,13 +115,13 @@ public class ConfigManager {
 
         boolean haveNew = false;
 
-        String lastV = DevicesUtil.getVersion(context);
+        String localVersion = DevicesUtil.getVersion(context);
 
-        if (TextUtil.isEmpty(lastV) || TextUtil.isEmpty(lastVersion)) {
+        if (TextUtil.isEmpty(localVersion) || TextUtil.isEmpty(lastVersion)) {
             return haveNew;
         }
 
-        String[] market = lastVersion.split("\\."), local = lastV.split("\\.");
+        String[] market = lastVersion.split("\\."), local = localVersion.split("\\.");
         for (int i = 0; i < Math.max(market.length, local.length); i++) {
             String m = i < market.length ? market[i] : "0", l = i < local.length ? local[i] : "0";
             int diff = m.length() != l.length() ? m.length() - l.length() : m.compareTo(l);
