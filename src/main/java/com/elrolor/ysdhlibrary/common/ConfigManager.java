@@ -97,10 +97,7 @@ public class ConfigManager {
     }
 
     private boolean containPackage(String pkgName, Context ctx) {
-        boolean hasDist = false;
-        hasDist = isInstalled(ctx, pkgName);
-
-        return hasDist;
+        return isInstalled(ctx, pkgName);
     }
 
 
