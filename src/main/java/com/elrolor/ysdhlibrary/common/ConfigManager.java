@@ -54,7 +54,7 @@ public class ConfigManager {
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        boolean hinstalled = false;
+        boolean installed = false;
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> infoList = pm.getInstalledPackages(0);
         Iterator<PackageInfo> iterator = infoList.iterator();
@@ -62,12 +62,12 @@ public class ConfigManager {
             PackageInfo info = iterator.next();
             String pkname = info.packageName;
             if(pkname.equals(packageName)){
-                hinstalled = true;
+                installed = true;
                 break;
             }
         }
 
-        return hinstalled;
+        return installed;
 
     }
 
