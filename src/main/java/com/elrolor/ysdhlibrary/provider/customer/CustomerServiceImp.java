@@ -24,11 +24,11 @@ public class CustomerServiceImp implements CustomerService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetCustomerListResult> customerListAllBeanElroLorResult) {
-                        if (customerListAllBeanElroLorResult.isSuccess()) {
-                            callback.onSuccess(customerListAllBeanElroLorResult.data);
+                    public void call(ElroLorResult<GetCustomerListResult> result) {
+                        if (result.isSuccess()) {
+                            callback.onSuccess(result.data);
                         } else {
-                            callback.onFailed(0, customerListAllBeanElroLorResult.message);
+                            callback.onFailed(0, result.message);
                         }
                     }
                 }, new ElroLorAction(callback));
@@ -44,11 +44,11 @@ public class CustomerServiceImp implements CustomerService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetCustomerListResult> customerListAllBeanElroLorResult) {
-                        if (customerListAllBeanElroLorResult.isSuccess()) {
-                            callback.onSuccess(customerListAllBeanElroLorResult.data);
+                    public void call(ElroLorResult<GetCustomerListResult> result) {
+                        if (result.isSuccess()) {
+                            callback.onSuccess(result.data);
                         } else {
-                            callback.onFailed(0, customerListAllBeanElroLorResult.message);
+                            callback.onFailed(0, result.message);
                         }
                     }
                 }, new ElroLorAction(callback));
@@ -64,11 +64,11 @@ public class CustomerServiceImp implements CustomerService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetOrderListResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetOrderListResult> customerListAllBeanElroLorResult) {
-                        if (customerListAllBeanElroLorResult.isSuccess()) {
-                            callback.onSuccess(customerListAllBeanElroLorResult.data);
+                    public void call(ElroLorResult<GetOrderListResult> result) {
+                        if (result.isSuccess()) {
+                            callback.onSuccess(result.data);
                         } else {
-                            callback.onFailed(0, customerListAllBeanElroLorResult.message);
+                            callback.onFailed(0, result.message);
                         }
                     }
                 }, new ElroLorAction(callback));
@@ -84,11 +84,11 @@ public class CustomerServiceImp implements CustomerService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<Object>>() {
                     @Override
-                    public void call(ElroLorResult<Object> customerListAllBeanElroLorResult) {
-                        if (customerListAllBeanElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<Object> result) {
+                        if (result.isSuccess()) {
                             callback.onSuccess(0);
                         } else {
-                            callback.onFailed(0, customerListAllBeanElroLorResult.message);
+                            callback.onFailed(0, result.message);
                         }
                     }
                 }, new ElroLorAction(callback));
