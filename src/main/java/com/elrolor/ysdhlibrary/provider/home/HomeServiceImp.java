@@ -317,11 +317,11 @@ public class HomeServiceImp implements HomeService {
             aredIdStr = areaIds;
         }
         String orderBy = "order_total_";
-        String s = "desc";
-        if (isUp) s = "asc";
+        String ascending = "desc";
+        if (isUp) ascending = "asc";
 
         Network.getApi(IYSDingHuoApi.class)
-                .clientSaleStatistics(currentPage, 30, aredIdStr, typeIdL, timeType, beginTime, endTime, orderBy, s)
+                .clientSaleStatistics(currentPage, 30, aredIdStr, typeIdL, timeType, beginTime, endTime, orderBy, ascending)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
@@ -357,12 +357,12 @@ public class HomeServiceImp implements HomeService {
             aredIdStr = areaIds;
         }
         String orderBy = "sale_total_";
-        String s = "desc";
-        if (isUp) s = "asc";
+        String ascending = "desc";
+        if (isUp) ascending = "asc";
 
         Network.getApi(IYSDingHuoApi.class)
                 .getGoodsSaleList(currentPage, 10, aredIdStr, typeIdStr, timeType,
-                        beginTime, endTime, orderBy, s)
+                        beginTime, endTime, orderBy, ascending)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetGoodsSaleListResult>>() {
