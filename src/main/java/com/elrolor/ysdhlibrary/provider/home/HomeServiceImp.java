@@ -367,14 +367,14 @@ public class HomeServiceImp implements HomeService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetGoodsSaleListResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetGoodsSaleListResult> getGoodsSaleListStringElroLorResult) {
-                        if (getGoodsSaleListStringElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<GetGoodsSaleListResult> result) {
+                        if (result.isSuccess()) {
                             if (callback != null) {
-                                callback.onSuccess(getGoodsSaleListStringElroLorResult.data);
+                                callback.onSuccess(result.data);
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailed(0, getGoodsSaleListStringElroLorResult.message);
+                                callback.onFailed(0, result.message);
                             }
                         }
                     }
@@ -484,14 +484,14 @@ public class HomeServiceImp implements HomeService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetEmployeeResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetEmployeeResult> salemanStringElroLorResult) {
-                        if (salemanStringElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<GetEmployeeResult> result) {
+                        if (result.isSuccess()) {
                             if (callback != null) {
-                                callback.onSuccess(salemanStringElroLorResult.data.getData());
+                                callback.onSuccess(result.data.getData());
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailed(0, salemanStringElroLorResult.message);
+                                callback.onFailed(0, result.message);
                             }
                         }
                     }
