@@ -25,6 +25,7 @@ import com.elrolor.ysdhlibrary.provider.home.bean.OrderReturnBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.RevenueTrendBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.SalemanPerformanceBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.UploadUserParams;
+import com.elrolor.ysdhlibrary.provider.home.constant.TimeFilterType;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import java.util.ArrayList;
@@ -84,14 +85,14 @@ public class HomeServiceImp implements HomeService {
                             if (result.data != null && result.data.size() > 0) {
                                 for (int i = 0; i < result.data.size(); i++) {
                                     RevenueTrendBean trendBean = result.data.get(i);
-                                    if (type == 2) {
+                                    if (type == TimeFilterType.TIME_TYPE_THIS_WEEK) {
                                         trendBean.setNodeStr(weekData[i]);
-                                    }else if (type == 3) {
+                                    }else if (type == TimeFilterType.TIME_TYPE_THIS_MONTH) {
                                         trendBean.setNodeStr(monthData[i]);
                                         if (i % 3 != 0) {
                                             trendBean.setDrawPoint(false);
                                         }
-                                    }else if (type == 5) {
+                                    }else if (type == TimeFilterType.TIME_TYPE_THIS_YEAR) {
                                         trendBean.setNodeStr(yearData[i]);
                                     }
                                     resultData.add(trendBean);
