@@ -1,5 +1,6 @@
 package com.elrolor.ysdhlibrary.provider.order.bean;
 
+import com.elrolor.ysdhlibrary.provider.order.constant.OrderStatusConstant;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 import com.elrolor.yunshllibrary.utils.TimeUtil;
 
@@ -129,41 +130,41 @@ public class OrderBean {
     public String getOrderStatusName() {
         String s = "";
         switch (form_status_) {
-            case 11:  //待提交
+            case OrderStatusConstant.STATUS_WAIT_COMMIT:  //待提交
                 s = "待提交";
                 break;
-            case 1:  //待收款
+            case OrderStatusConstant.STATUS_WAIT_INCOME:  //待收款
                 s = "待收款";
                 break;
-            case 21: //待审核
-            case 31:  //待审核
+            case OrderStatusConstant.STATUS_WAIT_CONFIRM: //待审核
+            case OrderStatusConstant.STATUS_WAIT_F_CONFIRM:  //待审核
                 s = "待审核";
                 break;
-            case 41: //待出库
+            case OrderStatusConstant.STATUS_WAIT_OUT: //待出库
                 s = "待出库";
                 break;
-            case 50: //待收款(部分)
+            case OrderStatusConstant.STATUS_PART_INCOME: //待收款(部分)
                 s = "待收款(部分)";
                 break;
-            case 51: //待出库(部分)
+            case OrderStatusConstant.STATUS_WAIT_OUT_PART: //待出库(部分)
                 s = "待出库(部分)";
                 break;
-            case 61: //待发货
+            case OrderStatusConstant.STATUS_WAIT_SEND: //待发货
                 s = "待发货";
                 break;
-            case 71: //待发货(部分)
+            case OrderStatusConstant.STATUS_WAIT_SEND_PART: //待发货(部分)
                 s = "待发货(部分)";
                 break;
-            case 81: //待收货
+            case OrderStatusConstant.STATUS_WAIT_RECEIVE: //待收货
                 s = "待收货";
                 break;
-            case 91: //待收货(部分)
+            case OrderStatusConstant.STATUS_WAIT_RECEIVE_PART: //待收货(部分)
                 s = "待收货(部分)";
                 break;
-            case 100: //已完成
+            case OrderStatusConstant.STATUS_FINISH: //已完成
                 s = "已完成";
                 break;
-            case 999: //已作废
+            case OrderStatusConstant.STATUS_INVALID: //已作废
                 s = "已作废";
                 break;
 
