@@ -309,10 +309,10 @@ public class JSMethod {
                     if (jsParams != null) {
                         if(listener!=null){
                             if(jsParams.message!=null){
-                                UserInfoBean b=new Gson().fromJson(jsParams.message,new TypeToken<UserInfoBean>(){}.getType());
-                                b.setExperience(false);
-                                UserInfoUtil.saveUserInfo(b);
-                                listener.changeRole(new Gson().toJson(b));
+                                UserInfoBean userInfo=new Gson().fromJson(jsParams.message,new TypeToken<UserInfoBean>(){}.getType());
+                                userInfo.setExperience(false);
+                                UserInfoUtil.saveUserInfo(userInfo);
+                                listener.changeRole(new Gson().toJson(userInfo));
                             }
                         }
                     }
@@ -326,9 +326,9 @@ public class JSMethod {
                     if (jsParams != null) {
                         if(listener!=null){
                             if(jsParams.message!=null){
-                                UserInfoBean b=new Gson().fromJson(jsParams.message,new TypeToken<UserInfoBean>(){}.getType());
-                                b.setExperience(true);
-                                UserInfoUtil.saveUserInfo(b);
+                                UserInfoBean userInfo=new Gson().fromJson(jsParams.message,new TypeToken<UserInfoBean>(){}.getType());
+                                userInfo.setExperience(true);
+                                UserInfoUtil.saveUserInfo(userInfo);
                                 if(listener!=null){
                                     listener.goExpericenHome(jsParams.message);
                                 }
@@ -346,10 +346,10 @@ public class JSMethod {
                     if (jsParams != null) {
                         if(listener!=null){
                             if(jsParams.message!=null){
-                                UserInfoBean b=new Gson().fromJson(jsParams.message,new TypeToken<UserInfoBean>(){}.getType());
-                                b.setExperience(true);
-                               if( listener.changeRole(new Gson().toJson(b))){
-                                   UserInfoUtil.saveUserInfo(b);
+                                UserInfoBean userInfo=new Gson().fromJson(jsParams.message,new TypeToken<UserInfoBean>(){}.getType());
+                                userInfo.setExperience(true);
+                               if( listener.changeRole(new Gson().toJson(userInfo))){
+                                   UserInfoUtil.saveUserInfo(userInfo);
                                }
                             }
                         }
