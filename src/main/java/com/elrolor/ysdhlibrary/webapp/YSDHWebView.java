@@ -93,7 +93,7 @@ public class YSDHWebView extends WebView {
         wSet.setUserAgentString(ua + "/ElroLorApp/android" + android.os.Build.VERSION.RELEASE + "/" + versionName); // UA
 
 
-        if (Build.VERSION.SDK_INT >= 21) {  //不加载混合内容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //不加载混合内容
             wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -210,7 +210,7 @@ public class YSDHWebView extends WebView {
             Gson gson = new Gson();
             String goodsStr = gson.toJson(goodsBean);
 
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 this.evaluateJavascript("appAddGoods(" + goodsStr + ")", null);
             } else {
                 this.loadUrl("javascript:appAddGoods(" + goodsStr + ")");
@@ -220,7 +220,7 @@ public class YSDHWebView extends WebView {
 
     public void getTheme() {
 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             this.evaluateJavascript("window.getTheme()", null);
         } else {
             this.loadUrl("javascript:window.getTheme()");
