@@ -67,7 +67,7 @@ public abstract class BaseJsInvokeListener implements OnJsInvokeListener {
     }
 
     @Override
-    public void wxH5Pay(String str) {
+    public void wxH5Pay(String orderId) {
 
     }
 
