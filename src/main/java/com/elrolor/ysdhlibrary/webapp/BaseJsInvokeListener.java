@@ -22,7 +22,7 @@ public abstract class BaseJsInvokeListener implements OnJsInvokeListener {
     }
 
     @Override
-    public boolean changeRole(String urerInfo) {
+    public boolean changeRole(String userInfo) {
         return false;
     }
 
