@@ -54,7 +54,7 @@ public class ConfigManager {
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        boolean hinstalled = false;
+        boolean installed = false;
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> infoList = pm.getInstalledPackages(0);
         Iterator<PackageInfo> iterator = infoList.iterator();
@@ -62,12 +62,12 @@ public class ConfigManager {
             PackageInfo info = iterator.next();
             String pkname = info.packageName;
             if(pkname.equals(packageName)){
-                hinstalled = true;
+                installed = true;
                 break;
             }
         }
 
-        return hinstalled;
+        return installed;
 
     }
 
@@ -97,10 +97,7 @@ public class ConfigManager {
     }
 
     private boolean containPackage(String pkgName, Context ctx) {
-        boolean hasDist = false;
-        hasDist = isInstalled(ctx, pkgName);
-
-        return hasDist;
+        return isInstalled(ctx, pkgName);
     }
 
 
@@ -115,13 +112,13 @@ public class ConfigManager {
 
         boolean haveNew = false;
 
-        String lastV = DevicesUtil.getVersion(context);
+        String localVersion = DevicesUtil.getVersion(context);
 
-        if (TextUtil.isEmpty(lastV) || TextUtil.isEmpty(lastVersion)) {
+        if (TextUtil.isEmpty(localVersion) || TextUtil.isEmpty(lastVersion)) {
             return haveNew;
         }
 
-        String[] market = lastVersion.split("\\."), local = lastV.split("\\.");
+        String[] market = lastVersion.split("\\."), local = localVersion.split("\\.");
         for (int i = 0; i < Math.max(market.length, local.length); i++) {
             String m = i < market.length ? market[i] : "0", l = i < local.length ? local[i] : "0";
             int diff = m.length() != l.length() ? m.length() - l.length() : m.compareTo(l);

@@ -22,7 +22,7 @@ public abstract class BaseJsInvokeListener implements OnJsInvokeListener {
     }
 
     @Override
-    public boolean changeRole(String urerInfo) {
+    public boolean changeRole(String userInfo) {
         return false;
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseJsInvokeListener implements OnJsInvokeListener {
     }
 
     @Override
-    public void wxH5Pay(String str) {
+    public void wxH5Pay(String orderId) {
 
     }
 

@@ -25,6 +25,7 @@ import com.elrolor.ysdhlibrary.provider.home.bean.OrderReturnBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.RevenueTrendBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.SalemanPerformanceBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.UploadUserParams;
+import com.elrolor.ysdhlibrary.provider.home.constant.TimeFilterType;
 import com.elrolor.yunshllibrary.utils.TextUtil;
 
 import java.util.ArrayList;
@@ -84,14 +85,14 @@ public class HomeServiceImp implements HomeService {
                             if (result.data != null && result.data.size() > 0) {
                                 for (int i = 0; i < result.data.size(); i++) {
                                     RevenueTrendBean trendBean = result.data.get(i);
-                                    if (type == 2) {
+                                    if (type == TimeFilterType.TIME_TYPE_THIS_WEEK) {
                                         trendBean.setNodeStr(weekData[i]);
-                                    }else if (type == 3) {
+                                    }else if (type == TimeFilterType.TIME_TYPE_THIS_MONTH) {
                                         trendBean.setNodeStr(monthData[i]);
                                         if (i % 3 != 0) {
                                             trendBean.setDrawPoint(false);
                                         }
-                                    }else if (type == 5) {
+                                    }else if (type == TimeFilterType.TIME_TYPE_THIS_YEAR) {
                                         trendBean.setNodeStr(yearData[i]);
                                     }
                                     resultData.add(trendBean);
@@ -317,11 +318,11 @@ public class HomeServiceImp implements HomeService {
             aredIdStr = areaIds;
         }
         String orderBy = "order_total_";
-        String s = "desc";
-        if (isUp) s = "asc";
+        String ascending = "desc";
+        if (isUp) ascending = "asc";
 
         Network.getApi(IYSDingHuoApi.class)
-                .clientSaleStatistics(currentPage, 30, aredIdStr, typeIdL, timeType, beginTime, endTime, orderBy, s)
+                .clientSaleStatistics(currentPage, 30, aredIdStr, typeIdL, timeType, beginTime, endTime, orderBy, ascending)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetCustomerListResult>>() {
@@ -357,24 +358,24 @@ public class HomeServiceImp implements HomeService {
             aredIdStr = areaIds;
         }
         String orderBy = "sale_total_";
-        String s = "desc";
-        if (isUp) s = "asc";
+        String ascending = "desc";
+        if (isUp) ascending = "asc";
 
         Network.getApi(IYSDingHuoApi.class)
                 .getGoodsSaleList(currentPage, 10, aredIdStr, typeIdStr, timeType,
-                        beginTime, endTime, orderBy, s)
+                        beginTime, endTime, orderBy, ascending)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetGoodsSaleListResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetGoodsSaleListResult> getGoodsSaleListStringElroLorResult) {
-                        if (getGoodsSaleListStringElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<GetGoodsSaleListResult> result) {
+                        if (result.isSuccess()) {
                             if (callback != null) {
-                                callback.onSuccess(getGoodsSaleListStringElroLorResult.data);
+                                callback.onSuccess(result.data);
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailed(0, getGoodsSaleListStringElroLorResult.message);
+                                callback.onFailed(0, result.message);
                             }
                         }
                     }
@@ -484,14 +485,14 @@ public class HomeServiceImp implements HomeService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ElroLorResult<GetEmployeeResult>>() {
                     @Override
-                    public void call(ElroLorResult<GetEmployeeResult> salemanStringElroLorResult) {
-                        if (salemanStringElroLorResult.isSuccess()) {
+                    public void call(ElroLorResult<GetEmployeeResult> result) {
+                        if (result.isSuccess()) {
                             if (callback != null) {
-                                callback.onSuccess(salemanStringElroLorResult.data.getData());
+                                callback.onSuccess(result.data.getData());
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailed(0, salemanStringElroLorResult.message);
+                                callback.onFailed(0, result.message);
                             }
                         }
                     }
