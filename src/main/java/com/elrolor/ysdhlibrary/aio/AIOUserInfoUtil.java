@@ -221,8 +221,7 @@ public class AIOUserInfoUtil {
         }else{
             result_search_history_data = search_history_data;
         }
-        List<Map.Entry<String,Long>> list = new ArrayList<>(result_search_history_data.entrySet());
-        return list;
+        return new ArrayList<>(result_search_history_data.entrySet());
     }
 
     public static void cleanSearchHistory(Context context){

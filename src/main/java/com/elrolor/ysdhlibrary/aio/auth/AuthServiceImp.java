@@ -108,8 +108,7 @@ public class AuthServiceImp implements AuthService {
 
     @Override
     public UserBean getUser() {
-        UserBean user = AIOUserInfoUtil.getUser();
-        return user;
+        return AIOUserInfoUtil.getUser();
     }
 
     @Override
