@@ -58,7 +58,7 @@ public interface DeployLightService {
     /**
      * 搜索商品列表
      */
-    void searchGoodsList(int page, int pageSize, int goodsClassifyId, int keyword, YRequestCallback<GoodsPageDataBean> callback);
+    void searchGoodsList(int typeId, int styleId, int brandId, int page, YRequestCallback<GoodsPageDataBean> callback);
 
     /**
      * 搜索最近使用的商品
