@@ -42,9 +42,9 @@ public interface DeployLightService {
 
     void cropPhoto(Uri imgUri, Activity context);
 
-    void changeLight_sences(ImageView iv_light, StickerView sv_fg, int id);
+    void changeLight_sences(ImageView iv_light, StickerView sv_fg, int progress);
 
-    void changeLight_product(ImageView iv_light, StickerView sv_fg, int id);
+    void changeLight_product(ImageView iv_light, StickerView sv_fg, int progress);
 
     void generateBitmap(RelativeLayout rl_view, Activity context);
 
