@@ -167,7 +167,7 @@ public class DeployLightServiceImp implements DeployLightService {
     @Override
     public void generateBitmap(final RelativeLayout mContentRootView, final Activity activity) {
         if (!MPermission.havePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            MPermission.with(activity).addRequestCode(100).permissions(DeployLightBean.WRITE_PERMISSIONS).request();
+            MPermission.with(activity).addRequestCode(DeployLightBean.WRITE_REQUEST_CODE).permissions(DeployLightBean.WRITE_PERMISSIONS).request();
             return;
         }
 
