@@ -203,7 +203,7 @@ public class DeployLightServiceImp implements DeployLightService {
             e.printStackTrace();
         }
         String AUTHORITY = YSLibrary.getLibrary().getContext().getPackageName() + ".provider";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(activity, AUTHORITY, photoFile);
         } else {
             photoUri = Uri.fromFile(photoFile);
