@@ -78,7 +78,7 @@ public class DeployLightServiceImp implements DeployLightService {
         cMatrix_background.set(array2);
 
         if (staticView != null) {
-            DeployLightBean.brightness_sences = (int) ((float) DeployLightBean.scale_sences * 400f) - 125;
+            DeployLightBean.brightness_sences = (int) (DeployLightBean.scale_sences * 400f) - 125;
             LogUtils.d("========", DeployLightBean.scale + "     " + progress + "      "
                     + staticView.getLastScale() + "    " + DeployLightBean.scale_sences + "    " +
                     DeployLightBean.brightness_sences);
