@@ -75,27 +75,27 @@ public class MallOrderBean {
         String statuS = "未知";
         switch (this.form_status_)
         {
-            case 11:    //快销初始
-            case 21:    //初始
-            case 31:    //new初始
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_1:    //快销初始
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_2:    //初始
+            case OrderStatuBean.STATUS_WAIT_CONFIRM_3:    //new初始
                 statuS = "待确认";
                 break;
-            case 41:
-            case 51:
-            case 61:
-            case 71:
+            case OrderStatuBean.STATUS_WAIT_SEND_1:
+            case OrderStatuBean.STATUS_WAIT_SEND_2:
+            case OrderStatuBean.STATUS_WAIT_SEND_3:
+            case OrderStatuBean.STATUS_WAIT_SEND_4:
                 statuS = "待发货";
                 break;
-            case 81: //配送中
+            case OrderStatuBean.STATUS_WAIT_RECV: //配送中
                 statuS = "待收货";
                 break;
-            case 91: //签收部分
+            case OrderStatuBean.STATUS_WAIT_RECV_PARTY: //签收部分
                 statuS = "待收货(部分)";
                 break;
-            case 100: //已完成
+            case OrderStatuBean.STATUS_FINISH: //已完成
                 statuS = "已完成";
                 break;
-            case 999: //已取消
+            case OrderStatuBean.STATUS_CANCLED: //已取消
                 statuS = "已取消";
                 break;
         }
