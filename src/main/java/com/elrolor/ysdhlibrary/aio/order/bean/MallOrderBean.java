@@ -72,34 +72,34 @@ public class MallOrderBean {
     private int type_;
 
     public String getStatuStr() {
-        String statuS = "未知";
+        String statusStr = "未知";
         switch (this.form_status_)
         {
             case OrderStatuBean.STATUS_WAIT_CONFIRM_1:    //快销初始
             case OrderStatuBean.STATUS_WAIT_CONFIRM_2:    //初始
             case OrderStatuBean.STATUS_WAIT_CONFIRM_3:    //new初始
-                statuS = "待确认";
+                statusStr = "待确认";
                 break;
             case OrderStatuBean.STATUS_WAIT_SEND_1:
             case OrderStatuBean.STATUS_WAIT_SEND_2:
             case OrderStatuBean.STATUS_WAIT_SEND_3:
             case OrderStatuBean.STATUS_WAIT_SEND_4:
-                statuS = "待发货";
+                statusStr = "待发货";
                 break;
             case OrderStatuBean.STATUS_WAIT_RECV: //配送中
-                statuS = "待收货";
+                statusStr = "待收货";
                 break;
             case OrderStatuBean.STATUS_WAIT_RECV_PARTY: //签收部分
-                statuS = "待收货(部分)";
+                statusStr = "待收货(部分)";
                 break;
             case OrderStatuBean.STATUS_FINISH: //已完成
-                statuS = "已完成";
+                statusStr = "已完成";
                 break;
             case OrderStatuBean.STATUS_CANCLED: //已取消
-                statuS = "已取消";
+                statusStr = "已取消";
                 break;
         }
-        return statuS;
+        return statusStr;
     }
 
     public String getAttachment_() {
