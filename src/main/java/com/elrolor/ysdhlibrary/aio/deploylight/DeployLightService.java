@@ -42,9 +42,9 @@ public interface DeployLightService {
 
     void cropPhoto(Uri imgUri, Activity context);
 
-    void changeLight_sences(ImageView iv_light, StickerView sv_fg, int id);
+    void changeLight_sences(ImageView iv_light, StickerView sv_fg, int progress);
 
-    void changeLight_product(ImageView iv_light, StickerView sv_fg, int id);
+    void changeLight_product(ImageView iv_light, StickerView sv_fg, int progress);
 
     void generateBitmap(RelativeLayout rl_view, Activity context);
 
@@ -58,7 +58,7 @@ public interface DeployLightService {
     /**
      * 搜索商品列表
      */
-    void searchGoodsList(int page, int pageSize, int goodsClassifyId, int keyword, YRequestCallback<GoodsPageDataBean> callback);
+    void searchGoodsList(int typeId, int styleId, int brandId, int page, YRequestCallback<GoodsPageDataBean> callback);
 
     /**
      * 搜索最近使用的商品

@@ -78,7 +78,7 @@ public class DeployLightServiceImp implements DeployLightService {
         cMatrix_background.set(array2);
 
         if (staticView != null) {
-            DeployLightBean.brightness_sences = (int) ((float) DeployLightBean.scale_sences * 400f) - 125;
+            DeployLightBean.brightness_sences = (int) (DeployLightBean.scale_sences * 400f) - 125;
             LogUtils.d("========", DeployLightBean.scale + "     " + progress + "      "
                     + staticView.getLastScale() + "    " + DeployLightBean.scale_sences + "    " +
                     DeployLightBean.brightness_sences);
@@ -167,7 +167,7 @@ public class DeployLightServiceImp implements DeployLightService {
     @Override
     public void generateBitmap(final RelativeLayout mContentRootView, final Activity activity) {
         if (!MPermission.havePermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            MPermission.with(activity).addRequestCode(100).permissions(DeployLightBean.WRITE_PERMISSIONS).request();
+            MPermission.with(activity).addRequestCode(DeployLightBean.WRITE_REQUEST_CODE).permissions(DeployLightBean.WRITE_PERMISSIONS).request();
             return;
         }
 
@@ -203,7 +203,7 @@ public class DeployLightServiceImp implements DeployLightService {
             e.printStackTrace();
         }
         String AUTHORITY = YSLibrary.getLibrary().getContext().getPackageName() + ".provider";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(activity, AUTHORITY, photoFile);
         } else {
             photoUri = Uri.fromFile(photoFile);
