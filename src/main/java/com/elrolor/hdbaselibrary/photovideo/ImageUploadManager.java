@@ -238,12 +238,12 @@ public class ImageUploadManager {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             //如果失败，进行多次按二次幂压缩尝试获取bitmap
-            bitmap = decodeBitmap2(imageFilePath, 2);
+            bitmap = decodeSampledBitmap(imageFilePath, 2);
         }
         return bitmap;
     }
 
-    private Bitmap decodeBitmap2(String imageFilePath, int sampleSize) {
+    private Bitmap decodeSampledBitmap(String imageFilePath, int sampleSize) {
         Bitmap bitmap = null;
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -253,7 +253,7 @@ public class ImageUploadManager {
             bitmap = BitmapFactory.decodeFile(imageFilePath, opts);
         } catch (OutOfMemoryError e) {
             //压缩一半后解析依然失败，则继续压缩
-            bitmap = decodeBitmap2(imageFilePath, sampleSize + 1);
+            bitmap = decodeSampledBitmap(imageFilePath, sampleSize + 1);
         }
         return bitmap;
     }
