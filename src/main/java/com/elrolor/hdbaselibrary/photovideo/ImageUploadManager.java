@@ -94,10 +94,10 @@ public class ImageUploadManager {
     /**
      * 对上传图片进一步封装 如果路径是网络路径 就不压缩不上传 直接返回原网络url 传本地路径 返回上传成功的网络url
      */
-    public void startUpload(String path, OnAllComplete yRequestCallback) {
+    public void startUpload(String path, OnAllComplete uploadListener) {
         List<UploadFileBean> datas = new ArrayList<>();
         datas.add(new UploadFileBean(1, path));
-        startUpload(datas, yRequestCallback);
+        startUpload(datas, uploadListener);
     }
 
     private void startUpload(List<UploadFileBean> path, YRequestCallback callback, OnAllComplete uploadListener) {
