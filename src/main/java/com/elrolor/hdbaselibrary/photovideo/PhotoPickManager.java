@@ -176,8 +176,6 @@ public class PhotoPickManager {
      * @return 选择的图片List
      */
     public static ArrayList<String> getPhoto(Intent data) {
-        ArrayList<String> imagePaths = data.getStringArrayListExtra("select_result");
-
-        return imagePaths;
+        return data.getStringArrayListExtra("select_result");
     }
 }
