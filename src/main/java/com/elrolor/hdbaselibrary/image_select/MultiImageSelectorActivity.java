@@ -76,7 +76,7 @@ public class MultiImageSelectorActivity extends Activity {
             return;
         }
         cameraFile = new File(getExternalCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
-        Uri uri = Build.VERSION.SDK_INT >= 24
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", cameraFile)
                 : Uri.fromFile(cameraFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
