@@ -11,15 +11,15 @@ public class PrintInfoUtil {
 
     public static PrintInfoBean getPrintInfoBean(){
 
-        PrintInfoBean bif = null;
+        PrintInfoBean printInfoBean = null;
 
         String mac = ShareDataManager.getInstance().getPara("printer_mac");
         if (TextUtil.isNotEmpty(mac)){
             int printId = (int) ShareDataManager.getInstance().getParaLong("printer_id");
-            bif = new PrintInfoBean(printId,mac);
+            printInfoBean = new PrintInfoBean(printId,mac);
         }
 
-        return bif;
+        return printInfoBean;
     }
 
     public static void savePrintInfo(int printerId,BluetoothDevice device){
