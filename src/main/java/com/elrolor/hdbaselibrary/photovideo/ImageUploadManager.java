@@ -94,10 +94,10 @@ public class ImageUploadManager {
     /**
      * 对上传图片进一步封装 如果路径是网络路径 就不压缩不上传 直接返回原网络url 传本地路径 返回上传成功的网络url
      */
-    public void startUpload(String path, OnAllComplete yRequestCallback) {
+    public void startUpload(String path, OnAllComplete uploadListener) {
         List<UploadFileBean> datas = new ArrayList<>();
         datas.add(new UploadFileBean(1, path));
-        startUpload(datas, yRequestCallback);
+        startUpload(datas, uploadListener);
     }
 
     private void startUpload(List<UploadFileBean> path, YRequestCallback callback, OnAllComplete uploadListener) {
@@ -238,12 +238,12 @@ public class ImageUploadManager {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             //如果失败，进行多次按二次幂压缩尝试获取bitmap
-            bitmap = decodeBitmap2(imageFilePath, 2);
+            bitmap = decodeSampledBitmap(imageFilePath, 2);
         }
         return bitmap;
     }
 
-    private Bitmap decodeBitmap2(String imageFilePath, int sampleSize) {
+    private Bitmap decodeSampledBitmap(String imageFilePath, int sampleSize) {
         Bitmap bitmap = null;
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -253,7 +253,7 @@ public class ImageUploadManager {
             bitmap = BitmapFactory.decodeFile(imageFilePath, opts);
         } catch (OutOfMemoryError e) {
             //压缩一半后解析依然失败，则继续压缩
-            bitmap = decodeBitmap2(imageFilePath, sampleSize + 1);
+            bitmap = decodeSampledBitmap(imageFilePath, sampleSize + 1);
         }
         return bitmap;
     }
@@ -273,8 +273,7 @@ public class ImageUploadManager {
         }
         quality = options + 5;//最后一次压缩所用的质量，保存时沿用
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap newBitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return newBitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
     /**
