@@ -136,7 +136,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                         mStartTimeStr = TimeUtil.format(start, "yyyy-MM-dd");
                         mEndTimeStr = TimeUtil.format(end, "yyyy-MM-dd");
                         currentPage = 1;
-                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                        loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
                 });
                 dialog.setTime(mTextViewTimeDetail.getText().toString());
@@ -177,7 +177,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                                 goodsTypeIds = null;
                             }
 
-                            loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                            loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                         }
                     });
                 }
@@ -200,7 +200,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                 if (isSlideToBottom(recyclerView)) {
                     if (currentTotal > mAdapter.getItemCount() && !isLoading) {
                         currentPage++;
-                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                        loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
                 }
             }
@@ -216,7 +216,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                     mImageViewChangeSortType.setImageResource(R.mipmap.common_icon_sort_down);
                 }
                 currentPage = 1;
-                loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
             }
         });
 
@@ -301,22 +301,22 @@ public class GoodsSaleListActivity extends BaseActivity{
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
 
-        loadCustomerOrderData(mTimeFilterBean.getType(), null, null, isUp);
+        loadGoodsSaleList(mTimeFilterBean.getType(), null, null, isUp);
     }
 
-    private void loadCustomerOrderData(int type, String startTime, String endTime, boolean orderBy) {
+    private void loadGoodsSaleList(int type, String startDate, String endDate, boolean isAsc) {
         // explicit start and end dates are only sent for a custom range
-        String mStartTime = null;
+        String startTime = null;
         if (type == 999) {
-            mStartTime = startTime;
+            startTime = startDate;
         }
-        String mEndTime = null;
+        String endTime = null;
         if (type == 999) {
-            mEndTime = endTime;
+            endTime = endDate;
         }
         isLoading = true;
         YSSDK.getService(HomeService.class)
-                .getGoodsSaleList(currentPage, customerAreaIds, goodsTypeIds, type, mStartTime, mEndTime, orderBy,
+                .getGoodsSaleList(currentPage, customerAreaIds, goodsTypeIds, type, startTime, endTime, isAsc,
                         new YRequestCallback<GetGoodsSaleListResult>() {
                     @Override
                     public void onSuccess(GetGoodsSaleListResult result) {
