@@ -110,7 +110,7 @@ public class AppVersionManager {
                 if (configManager.haveNew(appInfoBean.getVersion())){
                     View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_app_update,null);
                     final Button buttonLeft = (Button) view.findViewById(R.id.but_left);
-                    final Button buttonLeftRight = (Button) view.findViewById(R.id.but_right);
+                    final Button buttonRight = (Button) view.findViewById(R.id.but_right);
                     ImageView imageViewClose = (ImageView) view.findViewById(R.id.iv_close);
                     TextView textViewContent = (TextView)view.findViewById(R.id.tv_content);
                     LinearLayout linearLayoutBottom = (LinearLayout) view.findViewById(R.id.ll_bottom);
@@ -145,7 +145,7 @@ public class AppVersionManager {
                             dialog.dismiss();
                         }
                     });
-                    buttonLeftRight.setOnClickListener(new View.OnClickListener() {
+                    buttonRight.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             ShareDataManager.getInstance().save(context,"app_version_show_time",System.currentTimeMillis());
