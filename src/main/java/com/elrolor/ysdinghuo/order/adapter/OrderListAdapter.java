@@ -145,7 +145,7 @@ public class OrderListAdapter extends BaseRecyclerViewAdapter<OrderBean,OrderLis
             textViewCreateTime = (TextView) itemView.findViewById(R.id.tv_create_name_time);
             layoutItem = (RelativeLayout) itemView.findViewById(R.id.rl_item);
 
-            itemView.setLayoutParams(new GridLayoutManager.LayoutParams(-1,-2));
+            itemView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }
