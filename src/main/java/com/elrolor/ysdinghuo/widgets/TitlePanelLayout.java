@@ -56,18 +56,18 @@ public class TitlePanelLayout extends LinearLayout {
         super(context, attrs);
         mContext = context;
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.TitPanelLayout);
-        title = mTypedArray.getString(5);
-        str_right = mTypedArray.getString(6);
-        isbacktrack = mTypedArray.getBoolean(0, true);
-        isaddition = mTypedArray.getBoolean(2, true);
-        issave = mTypedArray.getBoolean(3, false);
-        issearch = mTypedArray.getBoolean(4, false);
-        type = mTypedArray.getInt(10, 2);
+        title = mTypedArray.getString(R.styleable.TitPanelLayout_titles);
+        str_right = mTypedArray.getString(R.styleable.TitPanelLayout_righttxt);
+        isbacktrack = mTypedArray.getBoolean(R.styleable.TitPanelLayout_back, true);
+        isaddition = mTypedArray.getBoolean(R.styleable.TitPanelLayout_add, true);
+        issave = mTypedArray.getBoolean(R.styleable.TitPanelLayout_save, false);
+        issearch = mTypedArray.getBoolean(R.styleable.TitPanelLayout_search, false);
+        type = mTypedArray.getInt(R.styleable.TitPanelLayout_backtype, 2);
 
-        statubg = mTypedArray.getColor(9, ContextCompat.getColor(mContext, R.color.colorStatusBar));
-        bgcolor = mTypedArray.getColor(7, ContextCompat.getColor(mContext, R.color.color_20ade5));
-        titlecolor = mTypedArray.getColor(8, ContextCompat.getColor(mContext, R.color.colorTitleBar));
-        righttxtcolor = mTypedArray.getColor(11, ContextCompat.getColor(mContext, R.color.color_121216));
+        statubg = mTypedArray.getColor(R.styleable.TitPanelLayout_statubg, ContextCompat.getColor(mContext, R.color.colorStatusBar));
+        bgcolor = mTypedArray.getColor(R.styleable.TitPanelLayout_bg, ContextCompat.getColor(mContext, R.color.color_20ade5));
+        titlecolor = mTypedArray.getColor(R.styleable.TitPanelLayout_titlecolor, ContextCompat.getColor(mContext, R.color.colorTitleBar));
+        righttxtcolor = mTypedArray.getColor(R.styleable.TitPanelLayout_righttxtbg, ContextCompat.getColor(mContext, R.color.color_121216));
 
         init();
         mTypedArray.recycle();
