@@ -201,8 +201,7 @@ public class SplashView extends RelativeLayout implements ViewPager.OnPageChange
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dot_splash, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DotViewHolder(view);
-            return viewHolder;
+            return new DotViewHolder(view);
         }
 
         @Override
