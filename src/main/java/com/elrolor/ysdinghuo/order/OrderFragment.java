@@ -173,7 +173,7 @@ public class OrderFragment extends BaseFragment {
         mImageViewSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchInputActivity.start(getActivity(), 2,null);
+                SearchInputActivity.start(getActivity(), SearchInputActivity.TYPE_SEARCH_ORDER,null);
             }
         });
 

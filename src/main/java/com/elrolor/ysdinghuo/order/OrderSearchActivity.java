@@ -142,7 +142,7 @@ public class OrderSearchActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                SearchInputActivity.start(OrderSearchActivity.this, 2,keyWord);
+                SearchInputActivity.start(OrderSearchActivity.this, SearchInputActivity.TYPE_SEARCH_ORDER,keyWord);
                 finish();
             }
         });
