@@ -34,6 +34,7 @@ import com.elrolor.ysdhlibrary.provider.home.bean.ManageStatisticsBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.OrderReturnBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.RevenueTrendBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.SalemanPerformanceBean;
+import com.elrolor.ysdhlibrary.provider.home.constant.UserPermissionConstant;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.home.adapter.GoodsSaleAdapter;
@@ -436,7 +437,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadData() {
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
-        if (userInfoBean != null && userInfoBean.havePermission(9)) {
+        if (userInfoBean != null && userInfoBean.havePermission(UserPermissionConstant.PERMISSION_STATEMENTS)) {
             mLayoutNoPermission.setVisibility(View.GONE);
             mLayoutRefresh.setVisibility(View.VISIBLE);
             getHeadData(currentHeadType);

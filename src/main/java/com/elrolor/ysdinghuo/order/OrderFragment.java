@@ -18,6 +18,7 @@ import com.elrolor.hdbaselibrary.common.toast.ToastManager;
 import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
+import com.elrolor.ysdhlibrary.provider.home.constant.UserPermissionConstant;
 import com.elrolor.ysdhlibrary.provider.order.OrderService;
 import com.elrolor.ysdhlibrary.provider.order.bean.GetOrderListResult;
 import com.elrolor.ysdinghuo.BaseFragment;
@@ -181,7 +182,7 @@ public class OrderFragment extends BaseFragment {
 
     private void getData() {
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
-        if (userInfoBean!=null&&userInfoBean.havePermission(6)){
+        if (userInfoBean!=null&&userInfoBean.havePermission(UserPermissionConstant.PERMISSION_SALE)){
             recyclerViewData.setVisibility(View.VISIBLE);
             tv_null.setVisibility(View.GONE);
             mLayoutNoPermission.setVisibility(View.GONE);
