@@ -24,6 +24,7 @@ import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerTypeBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
+import com.elrolor.ysdhlibrary.provider.home.constant.TimeFilterType;
 import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.home.adapter.CustomerOrderListAdapter;
@@ -150,7 +151,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
                 dialog.setBindClickListener(new TimeSelectorDialog.BindClickListener() {
                     @Override
                     public void selectTime(long startTime, long endTime) {
-                        mTimeFilterBean = new TimeFilterBean(999, "自定义");
+                        mTimeFilterBean = new TimeFilterBean(TimeFilterType.TIME_TYPE_CUSTOMIZED, "自定义");
                         mTextViewTimeDetail.setText(TimeUtil.format(startTime, "yyyy.MM.dd") + "-" + TimeUtil.format(endTime, "yyyy.MM.dd"));
                         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
                         mStartTimeStr = TimeUtil.format(startTime, "yyyy-MM-dd");
@@ -276,10 +277,10 @@ public class CustomerOrderRankingActivity extends BaseActivity {
     @Override
     public void initData() {
         mTimeFilterList = new ArrayList<>();
-        mTimeFilterList.add(new TimeFilterBean(1, "今日"));
-        mTimeFilterList.add(new TimeFilterBean(2, "本周"));
-        mTimeFilterList.add(new TimeFilterBean(3, "本月"));
-        mTimeFilterList.add(new TimeFilterBean(5, "本年"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
         if (mTimeFilterBean != null) {
             setTimeFilterRefreshData(mTimeFilterBean);
         } else {
@@ -330,13 +331,13 @@ public class CustomerOrderRankingActivity extends BaseActivity {
         currentPage = 1;
         mTimeFilterBean = timeFilterBean;
         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
-        if (mTimeFilterBean.getType() == 1) {
+        if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_TODAY) {
             mTextViewTimeDetail.setText(TimeUtil.format(System.currentTimeMillis(), "yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 2) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_WEEK) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisWeekData("yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 3) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_MONTH) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisMonthData("yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 5) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_YEAR) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
         loadCustomerOrderData(mTimeFilterBean.getType(), null, null, isUp);
@@ -353,7 +354,7 @@ public class CustomerOrderRankingActivity extends BaseActivity {
     private void loadCustomerOrderData(int type, String startDate, String endDate, boolean isAsc) {
         String startTime = null;
         String endTime = null;
-        if (type == 999) {
+        if (type == TimeFilterType.TIME_TYPE_CUSTOMIZED) {
             startTime = startDate;
             endTime = endDate;
         }

@@ -20,6 +20,7 @@ import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GetGoodsSaleListResult;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GoodsTypeBean;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
+import com.elrolor.ysdhlibrary.provider.home.constant.TimeFilterType;
 import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.home.adapter.GoodsSaleListAdapter;
@@ -130,7 +131,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                     @Override
                     public void selectTime(long start, long end) {
                         // 999 marks a custom time range
-                        mTimeFilterBean = new TimeFilterBean(999, "自定义");
+                        mTimeFilterBean = new TimeFilterBean(TimeFilterType.TIME_TYPE_CUSTOMIZED, "自定义");
                         mTextViewTimeDetail.setText(TimeUtil.format(start, "yyyy.MM.dd") + "-" + TimeUtil.format(end, "yyyy.MM.dd"));
                         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
                         mStartTimeStr = TimeUtil.format(start, "yyyy-MM-dd");
@@ -239,10 +240,10 @@ public class GoodsSaleListActivity extends BaseActivity{
     public void initData() {
         //初始化筛选时间
         mTimeFilterList = new ArrayList<>();
-        mTimeFilterList.add(new TimeFilterBean(1, "今日"));
-        mTimeFilterList.add(new TimeFilterBean(2, "本周"));
-        mTimeFilterList.add(new TimeFilterBean(3, "本月"));
-        mTimeFilterList.add(new TimeFilterBean(5, "本年"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         if (mTimeFilterBean != null) {
             setTimeFilterRefreshData(mTimeFilterBean);
@@ -291,13 +292,13 @@ public class GoodsSaleListActivity extends BaseActivity{
         mTimeFilterBean = bean;
         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
 
-        if (mTimeFilterBean.getType() == 1) {
+        if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_TODAY) {
             mTextViewTimeDetail.setText(TimeUtil.format(System.currentTimeMillis(), "yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 2) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_WEEK) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisWeekData("yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 3) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_MONTH) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisMonthData("yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 5) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_YEAR) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
 
@@ -307,11 +308,11 @@ public class GoodsSaleListActivity extends BaseActivity{
     private void loadGoodsSaleList(int type, String startDate, String endDate, boolean isAsc) {
         // explicit start and end dates are only sent for a custom range
         String startTime = null;
-        if (type == 999) {
+        if (type == TimeFilterType.TIME_TYPE_CUSTOMIZED) {
             startTime = startDate;
         }
         String endTime = null;
-        if (type == 999) {
+        if (type == TimeFilterType.TIME_TYPE_CUSTOMIZED) {
             endTime = endDate;
         }
         isLoading = true;

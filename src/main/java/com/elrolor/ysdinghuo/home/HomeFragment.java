@@ -34,6 +34,7 @@ import com.elrolor.ysdhlibrary.provider.home.bean.ManageStatisticsBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.OrderReturnBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.RevenueTrendBean;
 import com.elrolor.ysdhlibrary.provider.home.bean.SalemanPerformanceBean;
+import com.elrolor.ysdhlibrary.provider.home.constant.TimeFilterType;
 import com.elrolor.ysdhlibrary.provider.home.constant.UserPermissionConstant;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
@@ -369,45 +370,45 @@ public class HomeFragment extends BaseFragment {
 
     public void initData() {
         mRevenueTrendList = new ArrayList<>();
-        mBeanRevenueTrend = new TimeFilterBean(3, "本月");
-        mRevenueTrendList.add(new TimeFilterBean(2, "本周"));
+        mBeanRevenueTrend = new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月");
+        mRevenueTrendList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
         mRevenueTrendList.add(mBeanRevenueTrend);
-        mRevenueTrendList.add(new TimeFilterBean(5, "本年"));
+        mRevenueTrendList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         mCustomerOrderList = new ArrayList<>();
-        mBeanCustomerOrder = new TimeFilterBean(3, "本月");
-        mCustomerOrderList.add(new TimeFilterBean(1, "今日"));
-        mCustomerOrderList.add(new TimeFilterBean(2, "本周"));
+        mBeanCustomerOrder = new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月");
+        mCustomerOrderList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mCustomerOrderList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
         mCustomerOrderList.add(mBeanCustomerOrder);
-        mCustomerOrderList.add(new TimeFilterBean(5, "本年"));
+        mCustomerOrderList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         mGoodsSaleList = new ArrayList<>();
-        mBeanGoodsSale = new TimeFilterBean(3, "本月");
-        mGoodsSaleList.add(new TimeFilterBean(1, "今日"));
-        mGoodsSaleList.add(new TimeFilterBean(2, "本周"));
+        mBeanGoodsSale = new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月");
+        mGoodsSaleList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mGoodsSaleList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
         mGoodsSaleList.add(mBeanGoodsSale);
-        mGoodsSaleList.add(new TimeFilterBean(5, "本年"));
+        mGoodsSaleList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         mCustomerPriceList = new ArrayList<>();
-        mBeanCustomerPrice = new TimeFilterBean(3, "本月");
-        mCustomerPriceList.add(new TimeFilterBean(1, "今日"));
-        mCustomerPriceList.add(new TimeFilterBean(2, "本周"));
+        mBeanCustomerPrice = new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月");
+        mCustomerPriceList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mCustomerPriceList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
         mCustomerPriceList.add(mBeanCustomerPrice);
-        mCustomerPriceList.add(new TimeFilterBean(5, "本年"));
+        mCustomerPriceList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         mOrderReturnList = new ArrayList<>();
-        mBeanOrderReturn = new TimeFilterBean(3, "本月");
-        mOrderReturnList.add(new TimeFilterBean(1, "今日"));
-        mOrderReturnList.add(new TimeFilterBean(2, "本周"));
+        mBeanOrderReturn = new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月");
+        mOrderReturnList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mOrderReturnList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
         mOrderReturnList.add(mBeanOrderReturn);
-        mOrderReturnList.add(new TimeFilterBean(5, "本年"));
+        mOrderReturnList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         mPerformanceStatisticsList = new ArrayList<>();
-        mPerformanceStatisticsList.add(new TimeFilterBean(1, "今日"));
-        mPerformanceStatisticsList.add(new TimeFilterBean(2, "本周"));
-        mBeanPerformanceStatistics = new TimeFilterBean(3, "本月");
+        mPerformanceStatisticsList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mPerformanceStatisticsList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
+        mBeanPerformanceStatistics = new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月");
         mPerformanceStatisticsList.add(mBeanPerformanceStatistics);
-        mPerformanceStatisticsList.add(new TimeFilterBean(5, "本年"));
+        mPerformanceStatisticsList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         mTabViewRevenueTrend.setData(new String[]{"订单金额", "收款金额", "订单量"});
         mTabViewCustomerOrder.setData(new String[]{"客户区域", "客户等级",});
@@ -508,25 +509,25 @@ public class HomeFragment extends BaseFragment {
             mTextViewThisMouth.setSelected(false);
             mTextViewThisWeek.setSelected(false);
             mTextViewThisYear.setSelected(false);
-            getHeadData(1);
+            getHeadData(TimeFilterType.TIME_TYPE_TODAY);
         } else if (select == 2) {
             mTextViewToday.setSelected(false);
             mTextViewThisMouth.setSelected(false);
             mTextViewThisWeek.setSelected(true);
             mTextViewThisYear.setSelected(false);
-            getHeadData(2);
+            getHeadData(TimeFilterType.TIME_TYPE_THIS_WEEK);
         } else if (select == 3) {
             mTextViewToday.setSelected(false);
             mTextViewThisMouth.setSelected(true);
             mTextViewThisWeek.setSelected(false);
             mTextViewThisYear.setSelected(false);
-            getHeadData(3);
+            getHeadData(TimeFilterType.TIME_TYPE_THIS_MONTH);
         } else if (select == 4) {
             mTextViewToday.setSelected(false);
             mTextViewThisMouth.setSelected(false);
             mTextViewThisWeek.setSelected(false);
             mTextViewThisYear.setSelected(true);
-            getHeadData(5);
+            getHeadData(TimeFilterType.TIME_TYPE_THIS_YEAR);
         }
     }
 
