@@ -20,6 +20,7 @@ import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerAreaBean;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GetGoodsSaleListResult;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GoodsTypeBean;
 import com.elrolor.ysdhlibrary.provider.home.HomeService;
+import com.elrolor.ysdhlibrary.provider.home.constant.TimeFilterType;
 import com.elrolor.ysdinghuo.BaseActivity;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.home.adapter.GoodsSaleListAdapter;
@@ -130,13 +131,13 @@ public class GoodsSaleListActivity extends BaseActivity{
                     @Override
                     public void selectTime(long start, long end) {
                         // 999 marks a custom time range
-                        mTimeFilterBean = new TimeFilterBean(999, "自定义");
+                        mTimeFilterBean = new TimeFilterBean(TimeFilterType.TIME_TYPE_CUSTOMIZED, "自定义");
                         mTextViewTimeDetail.setText(TimeUtil.format(start, "yyyy.MM.dd") + "-" + TimeUtil.format(end, "yyyy.MM.dd"));
                         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
                         mStartTimeStr = TimeUtil.format(start, "yyyy-MM-dd");
                         mEndTimeStr = TimeUtil.format(end, "yyyy-MM-dd");
                         currentPage = 1;
-                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                        loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
                 });
                 dialog.setTime(mTextViewTimeDetail.getText().toString());
@@ -177,7 +178,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                                 goodsTypeIds = null;
                             }
 
-                            loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                            loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                         }
                     });
                 }
@@ -200,7 +201,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                 if (isSlideToBottom(recyclerView)) {
                     if (currentTotal > mAdapter.getItemCount() && !isLoading) {
                         currentPage++;
-                        loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                        loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
                     }
                 }
             }
@@ -216,7 +217,7 @@ public class GoodsSaleListActivity extends BaseActivity{
                     mImageViewChangeSortType.setImageResource(R.mipmap.common_icon_sort_down);
                 }
                 currentPage = 1;
-                loadCustomerOrderData(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
+                loadGoodsSaleList(mTimeFilterBean.getType(), mStartTimeStr, mEndTimeStr, isUp);
             }
         });
 
@@ -239,10 +240,10 @@ public class GoodsSaleListActivity extends BaseActivity{
     public void initData() {
         //初始化筛选时间
         mTimeFilterList = new ArrayList<>();
-        mTimeFilterList.add(new TimeFilterBean(1, "今日"));
-        mTimeFilterList.add(new TimeFilterBean(2, "本周"));
-        mTimeFilterList.add(new TimeFilterBean(3, "本月"));
-        mTimeFilterList.add(new TimeFilterBean(5, "本年"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_TODAY, "今日"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_WEEK, "本周"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_MONTH, "本月"));
+        mTimeFilterList.add(new TimeFilterBean(TimeFilterType.TIME_TYPE_THIS_YEAR, "本年"));
 
         if (mTimeFilterBean != null) {
             setTimeFilterRefreshData(mTimeFilterBean);
@@ -291,32 +292,32 @@ public class GoodsSaleListActivity extends BaseActivity{
         mTimeFilterBean = bean;
         mTextViewTimeFilter.setText(mTimeFilterBean.getName());
 
-        if (mTimeFilterBean.getType() == 1) {
+        if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_TODAY) {
             mTextViewTimeDetail.setText(TimeUtil.format(System.currentTimeMillis(), "yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 2) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_WEEK) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisWeekData("yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 3) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_MONTH) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisMonthData("yyyy.MM.dd"));
-        } else if (mTimeFilterBean.getType() == 5) {
+        } else if (mTimeFilterBean.getType() == TimeFilterType.TIME_TYPE_THIS_YEAR) {
             mTextViewTimeDetail.setText(YSDHUtil.getThisYearData("yyyy.MM.dd"));
         }
 
-        loadCustomerOrderData(mTimeFilterBean.getType(), null, null, isUp);
+        loadGoodsSaleList(mTimeFilterBean.getType(), null, null, isUp);
     }
 
-    private void loadCustomerOrderData(int type, String startTime, String endTime, boolean orderBy) {
+    private void loadGoodsSaleList(int type, String startDate, String endDate, boolean isAsc) {
         // explicit start and end dates are only sent for a custom range
-        String mStartTime = null;
-        if (type == 999) {
-            mStartTime = startTime;
+        String startTime = null;
+        if (type == TimeFilterType.TIME_TYPE_CUSTOMIZED) {
+            startTime = startDate;
         }
-        String mEndTime = null;
-        if (type == 999) {
-            mEndTime = endTime;
+        String endTime = null;
+        if (type == TimeFilterType.TIME_TYPE_CUSTOMIZED) {
+            endTime = endDate;
         }
         isLoading = true;
         YSSDK.getService(HomeService.class)
-                .getGoodsSaleList(currentPage, customerAreaIds, goodsTypeIds, type, mStartTime, mEndTime, orderBy,
+                .getGoodsSaleList(currentPage, customerAreaIds, goodsTypeIds, type, startTime, endTime, isAsc,
                         new YRequestCallback<GetGoodsSaleListResult>() {
                     @Override
                     public void onSuccess(GetGoodsSaleListResult result) {
