@@ -66,7 +66,7 @@ public class CustomerFragment extends BaseFragment{
 
     private final int TYPE_PULL_REFRESH = 1;//下拉刷新数据
     private final int TYPE_PULL_MORE = 2;//加载更多数据
-    private int currpage1 = 1;
+    private int currentPage = 1;
 
     @Override
     public void init() {
@@ -75,13 +75,13 @@ public class CustomerFragment extends BaseFragment{
         mSuperRecyclerView.setLayoutManager(linearLayoutManager);
         mSuperRecyclerView.getMoreProgressView().getLayoutParams().width= ViewGroup.LayoutParams.MATCH_PARENT;
         mSuperRecyclerView.setAdapter(customerListAdapter);
-        currpage1 = 1;
-        searchList(currpage1, null,null,null,TYPE_PULL_REFRESH);
+        currentPage = 1;
+        searchList(currentPage, null,null,null,TYPE_PULL_REFRESH);
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                currpage1 = 1;
-                searchList(currpage1, null,null,null,TYPE_PULL_REFRESH);
+                currentPage = 1;
+                searchList(currentPage, null,null,null,TYPE_PULL_REFRESH);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -114,8 +114,8 @@ public class CustomerFragment extends BaseFragment{
                 customerFragmentFilterView.setSetContent(new CustomerFragmentFilterView.setContent(){
                     @Override
                     public void typeOrAreaContent(String nnviCuType_id,String nnviCuArea_id, String login_status_) {
-                        currpage1 = 1;
-                        searchList(currpage1,nnviCuType_id,nnviCuArea_id,login_status_, TYPE_PULL_REFRESH);
+                        currentPage = 1;
+                        searchList(currentPage,nnviCuType_id,nnviCuArea_id,login_status_, TYPE_PULL_REFRESH);
                     }
 
                     @Override
@@ -185,8 +185,8 @@ public class CustomerFragment extends BaseFragment{
                         @Override
                         public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                             mSuperRecyclerView.showMoreProgress();
-                            currpage1++;
-                            searchList(currpage1, client_type_id_, client_region_id_, login_status_,TYPE_PULL_MORE);
+                            currentPage++;
+                            searchList(currentPage, client_type_id_, client_region_id_, login_status_,TYPE_PULL_MORE);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -237,11 +237,11 @@ public class CustomerFragment extends BaseFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 88 && resultCode == getActivity().RESULT_OK) {
-            currpage1 = 1;
+            currentPage = 1;
             if (customerFragmentFilterView !=null) {
                 customerFragmentFilterView.resetFilter();
             }
-            searchList(currpage1, null, null, null,TYPE_PULL_REFRESH);
+            searchList(currentPage, null, null, null,TYPE_PULL_REFRESH);
         }
     }
 }
