@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
     @ViewInject(R.id.iv_clear2)
     private ImageView mTextViewClear2;
 
-    private Subscription mSubscreitipn;
+    private Subscription mSubscription;
 
     private int count;
     private Handler handler = new Handler() {
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        mSubscreitipn = RxBus.getInstance().toObserverable(SubscriptionBean.RxBusSendBean.class).subscribe(new Action1<SubscriptionBean.RxBusSendBean>() {
+        mSubscription = RxBus.getInstance().toObserverable(SubscriptionBean.RxBusSendBean.class).subscribe(new Action1<SubscriptionBean.RxBusSendBean>() {
             @Override
             public void call(SubscriptionBean.RxBusSendBean rxBusSendBean) {
                 if (rxBusSendBean.type == 2) {
@@ -259,8 +259,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mSubscreitipn != null && !mSubscreitipn.isUnsubscribed()) {
-            mSubscreitipn.unsubscribe();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
         }
     }
 }
