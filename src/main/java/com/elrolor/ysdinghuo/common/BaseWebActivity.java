@@ -415,12 +415,12 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Build.VERSION.SDK_INT >= 21) {
-            if (requestCode == 18 && mWebView.getFilePathCallback() != null) {
+            if (requestCode == YSDHWebView.REQUEST_SELECT_FILE && mWebView.getFilePathCallback() != null) {
                 mWebView.getFilePathCallback().onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 mWebView.setFilePathCallBack(null);
             }
         } else {
-            if (requestCode == 17) {
+            if (requestCode == YSDHWebView.FILECHOOSER_RESULTCODE) {
                 if (null == mWebView.getUploadMessage()) {
                     return;
                 }
