@@ -94,7 +94,7 @@ public class SearchInputActivity extends BaseActivity {
     public void initViews() {
         if(getIntent()!=null){
             key=getIntent().getStringExtra("key");
-            searchType=getIntent().getIntExtra("type",1);
+            searchType=getIntent().getIntExtra("type",TYPE_SEARCH_CUSTOMER);
         }
         mAdapter=new SearchHistoryAdapter(this);
         recyclerViewHistory.setAdapter(mAdapter);

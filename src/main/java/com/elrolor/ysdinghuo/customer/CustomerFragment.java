@@ -147,7 +147,7 @@ public class CustomerFragment extends BaseFragment{
         mImageViewSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchInputActivity.start(getActivity(), 1,null);
+                SearchInputActivity.start(getActivity(), SearchInputActivity.TYPE_SEARCH_CUSTOMER,null);
             }
         });
     }

@@ -118,7 +118,7 @@ public class CustomerSearchActivity extends BaseActivity {
         mLayoutSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchInputActivity.start(CustomerSearchActivity.this, 1, keyWord);
+                SearchInputActivity.start(CustomerSearchActivity.this, SearchInputActivity.TYPE_SEARCH_CUSTOMER, keyWord);
                 finish();
             }
         });
