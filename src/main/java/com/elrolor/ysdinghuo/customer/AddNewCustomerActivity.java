@@ -220,7 +220,7 @@ public class AddNewCustomerActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (customerFilterView == null) {
-                    customerFilterView = new CustomerFilterView(AddNewCustomerActivity.this, 100, view);
+                    customerFilterView = new CustomerFilterView(AddNewCustomerActivity.this, CustomerFilterView.type_kehu, view);
                 }
                 customerFilterView.setHave_all_grade(true);
                 customerFilterView.show();
@@ -240,7 +240,7 @@ public class AddNewCustomerActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (customerAreaFilterView == null) {
-                    customerAreaFilterView = new CustomerFilterView(AddNewCustomerActivity.this, 101, view);
+                    customerAreaFilterView = new CustomerFilterView(AddNewCustomerActivity.this, CustomerFilterView.type_area, view);
                 }
 
                 customerAreaFilterView.setHave_Area_child(true);

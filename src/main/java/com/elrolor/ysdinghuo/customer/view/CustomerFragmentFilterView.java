@@ -176,7 +176,7 @@ public class CustomerFragmentFilterView {
             @Override
             public void onClick(View v) {
                 if (customerfukuanFilterView == null) {
-                    customerfukuanFilterView = new CustomerFilterView(mContext,103,parentView);
+                    customerfukuanFilterView = new CustomerFilterView(mContext,CustomerFilterView.type_money_status,parentView);
                 }
                 customerfukuanFilterView.setIsSelect(nnvi_cu_fukuan_status_str);
                 customerfukuanFilterView.setView_other_tran();
@@ -196,7 +196,7 @@ public class CustomerFragmentFilterView {
             @Override
             public void onClick(View v) {
                 if (customerorderFilterView == null) {
-                    customerorderFilterView = new CustomerFilterView(mContext,102,parentView);
+                    customerorderFilterView = new CustomerFilterView(mContext,CustomerFilterView.type_order_status,parentView);
                 }
                 customerorderFilterView.setIsSelect(nnvi_cu_order_status_id);
                 customerorderFilterView.setView_other_tran();
@@ -217,7 +217,7 @@ public class CustomerFragmentFilterView {
             @Override
             public void onClick(View v) {
                 if (customertypeFilterView == null) {
-                    customertypeFilterView = new CustomerFilterView(mContext,100,parentView);
+                    customertypeFilterView = new CustomerFilterView(mContext,CustomerFilterView.type_kehu,parentView);
                 }
                 customertypeFilterView.setIsSelect(nnviCuType_id);
                 customertypeFilterView.setView_other_tran();
@@ -276,7 +276,7 @@ public class CustomerFragmentFilterView {
             @Override
             public void onClick(View v) {
                 if (customerareaFilterView == null) {
-                    customerareaFilterView = new CustomerFilterView(mContext,101,parentView);
+                    customerareaFilterView = new CustomerFilterView(mContext,CustomerFilterView.type_area,parentView);
                 }
                 customerareaFilterView.setIsSelect(nnviCuArea_id);
                 customerareaFilterView.setView_other_tran();
