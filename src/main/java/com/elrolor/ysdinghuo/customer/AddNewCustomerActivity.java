@@ -179,7 +179,7 @@ public class AddNewCustomerActivity extends BaseActivity {
                         YSSDK.getService(CustomerService.class).saveOrEdit(jsonstr, new YRequestCallback<Object>() {
                             @Override
                             public void onSuccess(Object o) {
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
 

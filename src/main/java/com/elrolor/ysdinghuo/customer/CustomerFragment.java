@@ -166,7 +166,7 @@ public class CustomerFragment extends BaseFragment{
         ccs.searchCustomerList(page, client_type_id_, client_region_id_, login_status_, new YRequestCallback<GetCustomerListResult>() {
             @Override
             public void onSuccess(final GetCustomerListResult result) {
-                if (type == 1){
+                if (type == TYPE_PULL_REFRESH){
                     if (result.getData().size() > 0) {
                         pdlistbean = result.getData();
                         customerListAdapter.setDatas(result.getData());
