@@ -20,6 +20,7 @@ import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerRankingBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
+import com.elrolor.ysdhlibrary.provider.home.constant.UserPermissionConstant;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.common.SearchInputActivity;
@@ -154,7 +155,7 @@ public class CustomerFragment extends BaseFragment{
 
     private void searchList(final int page, final String client_type_id_, final String client_region_id_, final String login_status_, final int type){
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
-        if (userInfoBean != null && (userInfoBean.havePermission(4))){
+        if (userInfoBean != null && (userInfoBean.havePermission(UserPermissionConstant.PERMISSION_CLIENT))){
             mLayoutHavePermission.setVisibility(View.VISIBLE);
             mLayoutNoPermission.setVisibility(View.GONE);
         }else{

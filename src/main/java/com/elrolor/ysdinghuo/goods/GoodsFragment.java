@@ -21,6 +21,7 @@ import com.elrolor.hdbaselibrary.userinfo.bean.UserInfoBean;
 import com.elrolor.ysdhlibrary.YSSDK;
 import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdhlibrary.provider.goods.bean.GoodsBean;
+import com.elrolor.ysdhlibrary.provider.home.constant.UserPermissionConstant;
 import com.elrolor.ysdhlibrary.webapp.BaseJsInvokeListener;
 import com.elrolor.ysdhlibrary.webapp.JSMethod;
 import com.elrolor.ysdhlibrary.webapp.YSDHWebView;
@@ -208,7 +209,7 @@ public class GoodsFragment extends BaseFragment {
         });
 
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
-        if (userInfoBean != null&&userInfoBean.havePermission(3)) {
+        if (userInfoBean != null&&userInfoBean.havePermission(UserPermissionConstant.PERMISSION_GOODS)) {
             mLayoutHavePermission.setVisibility(View.VISIBLE);
             mLayoutNoPermission.setVisibility(View.GONE);
             webView.loadUrl(url);
