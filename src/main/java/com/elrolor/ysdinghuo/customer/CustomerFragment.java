@@ -30,7 +30,6 @@ import com.elrolor.ysdinghuo.setting.SettingActivity;
 import com.elrolor.yunshllibrary.recyclerview.OnItemClickListener;
 import com.elrolor.yunshllibrary.utils.LogUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -133,7 +132,7 @@ public class CustomerFragment extends BaseFragment{
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(),CustomerDetailActivity.class);
-                intent.putExtra("CustomerListAllBean",(Serializable) pdlistbean.get(position));
+                intent.putExtra("CustomerListAllBean",pdlistbean.get(position));
                 startActivity(intent);
             }
         });

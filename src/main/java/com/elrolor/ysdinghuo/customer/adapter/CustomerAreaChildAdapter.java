@@ -122,12 +122,12 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
             groupViewHolder.textViewContent = (TextView)convertView.findViewById(R.id.tv_content);
             groupViewHolder.imageViewSelect = (ImageView)convertView.findViewById(R.id.iv_select);
             groupViewHolder.ll_area = (LinearLayout)convertView.findViewById(R.id.ll_area);
-            groupViewHolder.iv_line = (View)convertView.findViewById(R.id.v_line);
+            groupViewHolder.iv_line = convertView.findViewById(R.id.v_line);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        final CustomerAreaBean customerAreachildbean = (CustomerAreaBean)groupData.get(groupPosition).getChildren().get(childPosition);
+        final CustomerAreaBean customerAreachildbean = groupData.get(groupPosition).getChildren().get(childPosition);
         groupViewHolder.iv_line.setVisibility(View.VISIBLE);
         groupViewHolder.ll_area.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.color_fc));
         groupViewHolder.textViewContent.setText(customerAreachildbean.getName());

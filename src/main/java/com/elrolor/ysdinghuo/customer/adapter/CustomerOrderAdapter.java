@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrolor.ysdhlibrary.provider.order.bean.OrderBean;
-import com.elrolor.ysdhlibrary.provider.order.bean.SaleOrderItemBean;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.yunshllibrary.recyclerview.BaseRecyclerViewAdapter;
 import com.elrolor.yunshllibrary.utils.NumberUtil;
@@ -39,7 +38,7 @@ public class CustomerOrderAdapter extends BaseRecyclerViewAdapter<OrderBean, Cus
         if (orderBean.getItem_list_() != null){
             int guige = orderBean.getItem_list_().size();
             for (int i=0; i< orderBean.getItem_list_().size(); i++){
-                stringBuilder.append(((SaleOrderItemBean) orderBean.getItem_list_().get(i)).getGoods_name_()).append(" ");
+                stringBuilder.append(orderBean.getItem_list_().get(i).getGoods_name_()).append(" ");
             }
             holder.tvGuige.setText(stringBuilder.toString() + guige + "种商品");
 
