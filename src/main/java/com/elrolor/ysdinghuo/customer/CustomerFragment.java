@@ -162,8 +162,7 @@ public class CustomerFragment extends BaseFragment{
             mLayoutNoPermission.setVisibility(View.VISIBLE);
             return;
         }
-        CustomerService ccs = YSSDK.getService(CustomerService.class);
-        ccs.searchCustomerList(page, client_type_id_, client_region_id_, login_status_, new YRequestCallback<GetCustomerListResult>() {
+        YSSDK.getService(CustomerService.class).searchCustomerList(page, client_type_id_, client_region_id_, login_status_, new YRequestCallback<GetCustomerListResult>() {
             @Override
             public void onSuccess(final GetCustomerListResult result) {
                 if (type == TYPE_PULL_REFRESH){

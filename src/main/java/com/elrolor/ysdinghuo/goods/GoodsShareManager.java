@@ -63,8 +63,7 @@ public class GoodsShareManager {
     private ElroLorPopupWinow popupWinow;
 
     public static GoodsShareManager newManager(Activity context) {
-        GoodsShareManager manager = new GoodsShareManager(context);
-        return manager;
+        return new GoodsShareManager(context);
     }
 
     private GoodsShareManager(Activity context) {
@@ -253,8 +252,7 @@ public class GoodsShareManager {
 
         snapshotView.layout(0, 0, snapshotView.getMeasuredWidth(), snapshotView.getMeasuredHeight());
         snapshotView.buildDrawingCache();
-        Bitmap bitmap = snapshotView.getDrawingCache();
-        return bitmap;
+        return snapshotView.getDrawingCache();
 
     }
 
