@@ -114,29 +114,29 @@ public class CustomerAreaChildAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        ChildViewHolder groupViewHolder = null;
+        ChildViewHolder childViewHolder = null;
         if (convertView == null) {
             convertView =
                     LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recv_goods_customer_filter_right, parent, false);
-            groupViewHolder = new ChildViewHolder();
-            groupViewHolder.textViewContent = (TextView)convertView.findViewById(R.id.tv_content);
-            groupViewHolder.imageViewSelect = (ImageView)convertView.findViewById(R.id.iv_select);
-            groupViewHolder.ll_area = (LinearLayout)convertView.findViewById(R.id.ll_area);
-            groupViewHolder.iv_line = convertView.findViewById(R.id.v_line);
-            convertView.setTag(groupViewHolder);
+            childViewHolder = new ChildViewHolder();
+            childViewHolder.textViewContent = (TextView)convertView.findViewById(R.id.tv_content);
+            childViewHolder.imageViewSelect = (ImageView)convertView.findViewById(R.id.iv_select);
+            childViewHolder.ll_area = (LinearLayout)convertView.findViewById(R.id.ll_area);
+            childViewHolder.iv_line = convertView.findViewById(R.id.v_line);
+            convertView.setTag(childViewHolder);
         } else {
-            groupViewHolder = (ChildViewHolder) convertView.getTag();
+            childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         final CustomerAreaBean customerAreachildbean = groupData.get(groupPosition).getChildren().get(childPosition);
-        groupViewHolder.iv_line.setVisibility(View.VISIBLE);
-        groupViewHolder.ll_area.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.color_fc));
-        groupViewHolder.textViewContent.setText(customerAreachildbean.getName());
+        childViewHolder.iv_line.setVisibility(View.VISIBLE);
+        childViewHolder.ll_area.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.color_fc));
+        childViewHolder.textViewContent.setText(customerAreachildbean.getName());
         if (customerAreachildbean.isSelected()){
-            groupViewHolder.imageViewSelect.setSelected(true);
+            childViewHolder.imageViewSelect.setSelected(true);
         }else {
-            groupViewHolder.imageViewSelect.setSelected(false);
+            childViewHolder.imageViewSelect.setSelected(false);
         }
-        groupViewHolder.ll_area.setOnClickListener(new View.OnClickListener() {
+        childViewHolder.ll_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!customerAreachildbean.isSelected()){
