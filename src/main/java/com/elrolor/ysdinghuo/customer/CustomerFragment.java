@@ -20,6 +20,7 @@ import com.elrolor.ysdhlibrary.oauth.OAuthService;
 import com.elrolor.ysdhlibrary.provider.customer.CustomerService;
 import com.elrolor.ysdhlibrary.provider.customer.bean.CustomerRankingBean;
 import com.elrolor.ysdhlibrary.provider.customer.bean.GetCustomerListResult;
+import com.elrolor.ysdhlibrary.provider.home.constant.UserPermissionConstant;
 import com.elrolor.ysdinghuo.BaseFragment;
 import com.elrolor.ysdinghuo.R;
 import com.elrolor.ysdinghuo.common.SearchInputActivity;
@@ -29,7 +30,6 @@ import com.elrolor.ysdinghuo.setting.SettingActivity;
 import com.elrolor.yunshllibrary.recyclerview.OnItemClickListener;
 import com.elrolor.yunshllibrary.utils.LogUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -66,7 +66,7 @@ public class CustomerFragment extends BaseFragment{
 
     private final int TYPE_PULL_REFRESH = 1;//下拉刷新数据
     private final int TYPE_PULL_MORE = 2;//加载更多数据
-    private int currpage1 = 1;
+    private int currentPage = 1;
 
     @Override
     public void init() {
@@ -75,13 +75,13 @@ public class CustomerFragment extends BaseFragment{
         mSuperRecyclerView.setLayoutManager(linearLayoutManager);
         mSuperRecyclerView.getMoreProgressView().getLayoutParams().width= ViewGroup.LayoutParams.MATCH_PARENT;
         mSuperRecyclerView.setAdapter(customerListAdapter);
-        currpage1 = 1;
-        searchList(currpage1, null,null,null,TYPE_PULL_REFRESH);
+        currentPage = 1;
+        searchList(currentPage, null,null,null,TYPE_PULL_REFRESH);
         refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                currpage1 = 1;
-                searchList(currpage1, null,null,null,TYPE_PULL_REFRESH);
+                currentPage = 1;
+                searchList(currentPage, null,null,null,TYPE_PULL_REFRESH);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -114,8 +114,8 @@ public class CustomerFragment extends BaseFragment{
                 customerFragmentFilterView.setSetContent(new CustomerFragmentFilterView.setContent(){
                     @Override
                     public void typeOrAreaContent(String nnviCuType_id,String nnviCuArea_id, String login_status_) {
-                        currpage1 = 1;
-                        searchList(currpage1,nnviCuType_id,nnviCuArea_id,login_status_, TYPE_PULL_REFRESH);
+                        currentPage = 1;
+                        searchList(currentPage,nnviCuType_id,nnviCuArea_id,login_status_, TYPE_PULL_REFRESH);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class CustomerFragment extends BaseFragment{
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(),CustomerDetailActivity.class);
-                intent.putExtra("CustomerListAllBean",(Serializable) pdlistbean.get(position));
+                intent.putExtra("CustomerListAllBean",pdlistbean.get(position));
                 startActivity(intent);
             }
         });
@@ -147,14 +147,14 @@ public class CustomerFragment extends BaseFragment{
         mImageViewSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchInputActivity.start(getActivity(), 1,null);
+                SearchInputActivity.start(getActivity(), SearchInputActivity.TYPE_SEARCH_CUSTOMER,null);
             }
         });
     }
 
     private void searchList(final int page, final String client_type_id_, final String client_region_id_, final String login_status_, final int type){
         userInfoBean = YSSDK.getService(OAuthService.class).getUserInfo();
-        if (userInfoBean != null && (userInfoBean.havePermission(4))){
+        if (userInfoBean != null && (userInfoBean.havePermission(UserPermissionConstant.PERMISSION_CLIENT))){
             mLayoutHavePermission.setVisibility(View.VISIBLE);
             mLayoutNoPermission.setVisibility(View.GONE);
         }else{
@@ -162,11 +162,10 @@ public class CustomerFragment extends BaseFragment{
             mLayoutNoPermission.setVisibility(View.VISIBLE);
             return;
         }
-        CustomerService ccs = YSSDK.getService(CustomerService.class);
-        ccs.searchCustomerList(page, client_type_id_, client_region_id_, login_status_, new YRequestCallback<GetCustomerListResult>() {
+        YSSDK.getService(CustomerService.class).searchCustomerList(page, client_type_id_, client_region_id_, login_status_, new YRequestCallback<GetCustomerListResult>() {
             @Override
             public void onSuccess(final GetCustomerListResult result) {
-                if (type == 1){
+                if (type == TYPE_PULL_REFRESH){
                     if (result.getData().size() > 0) {
                         pdlistbean = result.getData();
                         customerListAdapter.setDatas(result.getData());
@@ -185,8 +184,8 @@ public class CustomerFragment extends BaseFragment{
                         @Override
                         public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                             mSuperRecyclerView.showMoreProgress();
-                            currpage1++;
-                            searchList(currpage1, client_type_id_, client_region_id_, login_status_,TYPE_PULL_MORE);
+                            currentPage++;
+                            searchList(currentPage, client_type_id_, client_region_id_, login_status_,TYPE_PULL_MORE);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -237,11 +236,11 @@ public class CustomerFragment extends BaseFragment{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 88 && resultCode == getActivity().RESULT_OK) {
-            currpage1 = 1;
+            currentPage = 1;
             if (customerFragmentFilterView !=null) {
                 customerFragmentFilterView.resetFilter();
             }
-            searchList(currpage1, null, null, null,TYPE_PULL_REFRESH);
+            searchList(currentPage, null, null, null,TYPE_PULL_REFRESH);
         }
     }
 }
