@@ -49,7 +49,7 @@ public abstract  class BaseActivity  extends AppCompatActivity implements Should
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams winParams = win.getAttributes();
             final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             if (on) {
@@ -88,7 +88,7 @@ public abstract  class BaseActivity  extends AppCompatActivity implements Should
         setStatus();
         initViews();
         try{
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(userInfoBean!=null&&!userInfoBean.isBuyer()){
                     StatusBarCompat.setStatusBarColor(this, Color.parseColor("#20ade5"),true);
 
@@ -97,7 +97,7 @@ public abstract  class BaseActivity  extends AppCompatActivity implements Should
                 }
 
             }
-            else if (Build.VERSION.SDK_INT >= 21&& (OsInfoUtil.checkIsMeizuRom() || OsInfoUtil.isMIUI())) {
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP&& (OsInfoUtil.checkIsMeizuRom() || OsInfoUtil.isMIUI())) {
                 if(userInfoBean!=null&&!userInfoBean.isBuyer()){
                     StatusBarCompat.setStatusBarColor(this, Color.parseColor("#20ade5"),true);
                 }else{

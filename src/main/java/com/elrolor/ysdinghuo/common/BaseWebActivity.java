@@ -414,7 +414,7 @@ public abstract class BaseWebActivity extends BaseActivity implements OnJsInvoke
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (requestCode == YSDHWebView.REQUEST_SELECT_FILE && mWebView.getFilePathCallback() != null) {
                 mWebView.getFilePathCallback().onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                 mWebView.setFilePathCallBack(null);
