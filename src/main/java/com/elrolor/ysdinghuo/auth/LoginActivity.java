@@ -68,10 +68,10 @@ public class LoginActivity extends BaseActivity {
     private LinearLayout mLayoutExperience;
 
     @ViewInject(R.id.iv_clear)
-    private ImageView mTextViewClear;
+    private ImageView mImageViewClear;
 
     @ViewInject(R.id.iv_clear2)
-    private ImageView mTextViewClear2;
+    private ImageView mImageViewEye;
 
     private Subscription mSubscription;
 
@@ -188,8 +188,8 @@ public class LoginActivity extends BaseActivity {
                 WebNoTitleActivity.start(LoginActivity.this,UrlConstants.BASE_WEBAPP_URL+"/ExperienceOne");
             }
         });
-        mEditTextName.bindClearView(mTextViewClear);
-        mEditTextPass.bindPassView(mTextViewClear2,R.mipmap.login_icon_password_display,R.mipmap.login_icon_password_not_displayed);
+        mEditTextName.bindClearView(mImageViewClear);
+        mEditTextPass.bindPassView(mImageViewEye,R.mipmap.login_icon_password_display,R.mipmap.login_icon_password_not_displayed);
     }
 
     private void login() {

@@ -49,10 +49,10 @@ public class RegisterActivity extends BaseActivity {
     private CodeCountDownTextView mTextViewCountDown;
 
     @ViewInject(R.id.iv_clear)
-    private ImageView mTextViewClear;
+    private ImageView mImageViewClear;
 
     @ViewInject(R.id.iv_clear2)
-    private ImageView mTextViewClear2;
+    private ImageView mImageViewEye;
 
     private boolean fromHome;
 
@@ -148,8 +148,8 @@ public class RegisterActivity extends BaseActivity {
             }
         });
         mButtonNext.bindEditText(mEditTextPhone,mEditTextCode,mEditTextPass);
-        mEditTextPhone.bindClearView(mTextViewClear);
-        mEditTextPass.bindPassView(mTextViewClear2,R.mipmap.login_icon_password_display,R.mipmap.login_icon_password_not_displayed);
+        mEditTextPhone.bindClearView(mImageViewClear);
+        mEditTextPass.bindPassView(mImageViewEye,R.mipmap.login_icon_password_display,R.mipmap.login_icon_password_not_displayed);
     }
 
     private void showHaveRegisterDialog() {

@@ -97,7 +97,7 @@ public class AddNewCustomerActivity extends BaseActivity {
     @ViewInject(R.id.edt_pass)
     private ElroLorEditText mEditTextPass;
     @ViewInject(R.id.iv_clear2)
-    private ImageView mTextViewClear2;
+    private ImageView mImageViewEye;
     @ViewInject(R.id.ll_password)
     private LinearLayout mLayoutPass;
 
@@ -325,7 +325,7 @@ public class AddNewCustomerActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mEditTextPass.bindPassView(mTextViewClear2, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
+        mEditTextPass.bindPassView(mImageViewEye, R.mipmap.login_icon_password_display, R.mipmap.login_icon_password_not_displayed);
     }
 
 }
