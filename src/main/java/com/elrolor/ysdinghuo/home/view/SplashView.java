@@ -38,7 +38,7 @@ public class SplashView extends RelativeLayout implements ViewPager.OnPageChange
 
     private List<View> viewList;
 
-    private RecyclerView mSuperRecyclerView;
+    private RecyclerView mRecyclerView;
     private DotViewAdapter mDotViewAdapter;
     private List<DotBean> dbs;
 
@@ -77,7 +77,7 @@ public class SplashView extends RelativeLayout implements ViewPager.OnPageChange
         View mView = LayoutInflater.from(mContext).inflate(R.layout.view_splash, this);
         mViewPager = (ViewPager) mView.findViewById(R.id.viewpager);
         textViewStart = (TextView) mView.findViewById(R.id.tv_start);
-        mSuperRecyclerView = (RecyclerView) mView.findViewById(R.id.recycle_view);
+        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recycle_view);
     }
 
 
@@ -93,7 +93,7 @@ public class SplashView extends RelativeLayout implements ViewPager.OnPageChange
         dataList.add(new SplashViewData(R.mipmap.welcome_page_4));
 
         if (dataList != null && dataList.size() > 0) {
-            mSuperRecyclerView.setVisibility(VISIBLE);
+            mRecyclerView.setVisibility(VISIBLE);
             int viewSize = dataList.size();
             dbs = new ArrayList<>();
             viewList = new ArrayList<>();
@@ -114,13 +114,13 @@ public class SplashView extends RelativeLayout implements ViewPager.OnPageChange
 
 
             if (viewSize > 1) {
-                mSuperRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 mDotViewAdapter = new DotViewAdapter(getContext());
                 mDotViewAdapter.setDatas(dbs);
-                mSuperRecyclerView.setAdapter(mDotViewAdapter);
+                mRecyclerView.setAdapter(mDotViewAdapter);
                 mDotViewAdapter.notifyDataSetChanged();
             } else {
-                mSuperRecyclerView.setVisibility(GONE);
+                mRecyclerView.setVisibility(GONE);
             }
 
         }
